@@ -1,0 +1,5 @@
+// Stand-in for Forbidden Arcanus: only what the mod calls.
+package com.stal111.forbidden_arcanus.common.block.entity;
+
+public class PedestalBlockEntity {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Curios: only what the mod calls.
+package top.theillusivec4.curios.api.type.capability;
+
+public class ICurio {
+}
