@@ -1,5 +1,6 @@
 // Stand-in for Minecraft: only what the mod calls.
 package net.minecraft.sounds;
 
-public class SoundSource {
+public enum SoundSource {
+    MASTER, BLOCKS, HOSTILE, NEUTRAL, PLAYERS, AMBIENT
 }

@@ -1,5 +1,9 @@
 // Stand-in for Patchouli: only what the mod calls.
 package vazkii.patchouli.api;
 
-public class IVariableProvider {
+import net.minecraft.core.HolderLookup;
+
+@FunctionalInterface
+public interface IVariableProvider {
+    IVariable get(String key, HolderLookup.Provider registries);
 }

@@ -1,5 +1,4 @@
 // Stand-in for Minecraft: only what the mod calls.
 package net.minecraft.world.effect;
 
-public class MobEffectCategory {
-}
+public enum MobEffectCategory { BENEFICIAL, HARMFUL, NEUTRAL }

@@ -1,5 +1,27 @@
 // Stand-in for Minecraft: only what the mod calls.
 package net.minecraft.world.entity;
 
-public class LightningBolt {
+import net.minecraft.world.level.Level;
+
+// Only the flash: the bolt lives a few ticks and deals no damage of its own here.
+public class LightningBolt extends Entity {
+    private boolean visualOnly;
+
+    public LightningBolt(EntityType<? extends LightningBolt> type, Level level) {
+        super(type, level);
+    }
+
+    public void setVisualOnly(boolean visualOnly) {
+        this.visualOnly = visualOnly;
+    }
+
+    public boolean isVisualOnly() {
+        return visualOnly;
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        if (tickCount >= 3) discard();
+    }
 }

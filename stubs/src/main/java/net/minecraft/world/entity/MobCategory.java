@@ -1,5 +1,4 @@
 // Stand-in for Minecraft: only what the mod calls.
 package net.minecraft.world.entity;
 
-public class MobCategory {
-}
+public enum MobCategory { MONSTER, CREATURE, MISC }

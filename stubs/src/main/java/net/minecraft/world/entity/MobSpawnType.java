@@ -1,5 +1,4 @@
 // Stand-in for Minecraft: only what the mod calls.
 package net.minecraft.world.entity;
 
-public class MobSpawnType {
-}
+public enum MobSpawnType { NATURAL, SPAWN_EGG, CONVERSION }

@@ -1,5 +1,10 @@
 // Stand-in for Minecraft: only what the mod calls.
 package net.minecraft.world.item;
 
-public class AnimalArmorItem {
+import net.minecraft.core.Holder;
+
+public class AnimalArmorItem extends ArmorItem {
+    public AnimalArmorItem(Holder<ArmorMaterial> material, Properties properties) {
+        super(material, Type.BODY, properties);
+    }
 }

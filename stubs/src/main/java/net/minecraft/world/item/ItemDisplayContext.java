@@ -1,5 +1,6 @@
 // Stand-in for Minecraft: only what the mod calls.
 package net.minecraft.world.item;
 
-public class ItemDisplayContext {
+public enum ItemDisplayContext {
+    NONE, GUI, GROUND, FIXED
 }

@@ -1,5 +1,14 @@
 // Stand-in for Minecraft: only what the mod calls.
 package net.minecraft.world.item;
 
-public class SwordItem {
+import net.minecraft.world.item.component.ItemAttributeModifiers;
+
+public class SwordItem extends TieredItem {
+    public SwordItem(Tier tier, Properties properties) {
+        super(tier, properties);
+    }
+
+    public static ItemAttributeModifiers createAttributes(Tier tier, int damage, float speed) {
+        return attributes(tier, damage, speed);
+    }
 }

@@ -1,5 +1,43 @@
 // Stand-in for Minecraft: only what the mod calls.
 package net.minecraft.world.level;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import net.minecraft.server.MinecraftServer;
+
 public class GameRules {
+    public static final Key<BooleanValue> RULE_KEEPINVENTORY = new Key<>("keepInventory", () -> new BooleanValue(false));
+    private final Map<Key<?>, Object> rules = new HashMap<>();
+
+    @SuppressWarnings("unchecked")
+    public <T> T getRule(Key<T> key) {
+        return (T) rules.computeIfAbsent(key, k -> k.factory.get());
+    }
+
+    public boolean getBoolean(Key<BooleanValue> key) {
+        return getRule(key).get();
+    }
+
+    public static final class Key<T> {
+        private final String id;
+        private final Supplier<T> factory;
+
+        public Key(String id, Supplier<T> factory) {
+            this.id = id;
+            this.factory = factory;
+        }
+
+        public String getId() { return id; }
+    }
+
+    public static class BooleanValue {
+        private boolean value;
+
+        public BooleanValue(boolean value) { this.value = value; }
+
+        public boolean get() { return value; }
+        public void set(boolean value, MinecraftServer server) { this.value = value; }
+    }
 }

@@ -1,5 +1,8 @@
 // Stand-in for Minecraft: only what the mod calls.
 package net.minecraft.world.level;
 
-public class ItemLike {
+import net.minecraft.world.item.Item;
+
+public interface ItemLike {
+    Item asItem();
 }

@@ -2,4 +2,5 @@
 package net.neoforged.neoforge.common;
 
 public class ItemAbilities {
+    public static final ItemAbility SHIELD_BLOCK = new ItemAbility("shield_block");
 }

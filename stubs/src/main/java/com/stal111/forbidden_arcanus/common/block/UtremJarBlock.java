@@ -1,5 +1,21 @@
 // Stand-in for Forbidden Arcanus: only what the mod calls.
 package com.stal111.forbidden_arcanus.common.block;
 
-public class UtremJarBlock {
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BooleanProperty;
+
+public class UtremJarBlock extends Block {
+    public static final BooleanProperty WATERLOGGED = BooleanProperty.create("waterlogged");
+
+    public UtremJarBlock(Properties properties) {
+        super(properties);
+        registerDefaultState(stateDefinition.any().setValue(WATERLOGGED, false));
+    }
+
+    @Override
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+        builder.add(WATERLOGGED);
+    }
 }

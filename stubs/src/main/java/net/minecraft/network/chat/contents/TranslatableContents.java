@@ -1,5 +1,19 @@
 // Stand-in for Minecraft: only what the mod calls.
 package net.minecraft.network.chat.contents;
 
-public class TranslatableContents {
+import net.minecraft.network.chat.ComponentContents;
+
+public record TranslatableContents(String key, Object[] args) implements ComponentContents {
+    public String getKey() {
+        return key;
+    }
+
+    public Object[] getArgs() {
+        return args;
+    }
+
+    @Override
+    public String text() {
+        return key;
+    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft: only what the mod calls.
 package net.minecraft.world.item.component;
 
-public class Unbreakable {
+public record Unbreakable(boolean showInTooltip) {
 }

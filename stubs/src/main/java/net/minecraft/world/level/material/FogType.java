@@ -1,5 +1,6 @@
 // Stand-in for Minecraft: only what the mod calls.
 package net.minecraft.world.level.material;
 
-public class FogType {
+public enum FogType {
+    LAVA, WATER, POWDER_SNOW, NONE
 }

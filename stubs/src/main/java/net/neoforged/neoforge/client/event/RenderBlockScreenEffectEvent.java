@@ -1,5 +1,27 @@
 // Stand-in for NeoForge: only what the mod calls.
 package net.neoforged.neoforge.client.event;
 
-public class RenderBlockScreenEffectEvent {
+import net.minecraft.world.entity.player.Player;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.ICancellableEvent;
+
+// Cancelled, the overlay is not drawn.
+public class RenderBlockScreenEffectEvent extends Event implements ICancellableEvent {
+    public enum OverlayType { FIRE, BLOCK, WATER }
+
+    private final Player player;
+    private final OverlayType overlayType;
+
+    public RenderBlockScreenEffectEvent(Player player, OverlayType overlayType) {
+        this.player = player;
+        this.overlayType = overlayType;
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+
+    public OverlayType getOverlayType() {
+        return overlayType;
+    }
 }

@@ -1,5 +1,7 @@
 // Stand-in for NeoForge: only what the mod calls.
 package net.neoforged.neoforge.common.crafting;
 
-public class IngredientType {
+import com.mojang.serialization.MapCodec;
+
+public record IngredientType<T extends ICustomIngredient>(MapCodec<T> codec) {
 }

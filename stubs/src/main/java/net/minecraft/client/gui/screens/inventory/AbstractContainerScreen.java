@@ -1,5 +1,17 @@
 // Stand-in for Minecraft: only what the mod calls.
 package net.minecraft.client.gui.screens.inventory;
 
-public class AbstractContainerScreen {
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+
+public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
+    protected final T menu;
+
+    protected AbstractContainerScreen(T menu) {
+        this.menu = menu;
+    }
+
+    public T getMenu() {
+        return menu;
+    }
 }

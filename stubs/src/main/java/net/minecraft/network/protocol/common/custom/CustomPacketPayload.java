@@ -1,5 +1,11 @@
 // Stand-in for Minecraft: only what the mod calls.
 package net.minecraft.network.protocol.common.custom;
 
-public class CustomPacketPayload {
+import net.minecraft.resources.ResourceLocation;
+
+public interface CustomPacketPayload {
+    Type<? extends CustomPacketPayload> type();
+
+    record Type<T extends CustomPacketPayload>(ResourceLocation id) {
+    }
 }

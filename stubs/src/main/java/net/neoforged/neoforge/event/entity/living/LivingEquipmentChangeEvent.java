@@ -1,5 +1,10 @@
 // Stand-in for NeoForge: only what the mod calls.
 package net.neoforged.neoforge.event.entity.living;
 
-public class LivingEquipmentChangeEvent {
+import net.minecraft.world.entity.LivingEntity;
+
+public class LivingEquipmentChangeEvent extends LivingEvent {
+    public LivingEquipmentChangeEvent(LivingEntity entity) {
+        super(entity);
+    }
 }

@@ -1,5 +1,22 @@
 // Stand-in for NeoForge: only what the mod calls.
 package net.neoforged.neoforge.event.entity.living;
 
-public class LivingExperienceDropEvent {
+import net.minecraft.world.entity.LivingEntity;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public class LivingExperienceDropEvent extends LivingEvent implements ICancellableEvent {
+    private int droppedExperience;
+
+    public LivingExperienceDropEvent(LivingEntity entity, int experience) {
+        super(entity);
+        this.droppedExperience = experience;
+    }
+
+    public int getDroppedExperience() {
+        return droppedExperience;
+    }
+
+    public void setDroppedExperience(int experience) {
+        this.droppedExperience = experience;
+    }
 }

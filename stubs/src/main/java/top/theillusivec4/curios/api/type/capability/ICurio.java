@@ -1,5 +1,6 @@
 // Stand-in for Curios: only what the mod calls.
 package top.theillusivec4.curios.api.type.capability;
 
-public class ICurio {
+public interface ICurio {
+    enum DropRule { DEFAULT, ALWAYS_DROP, ALWAYS_KEEP, DESTROY }
 }
