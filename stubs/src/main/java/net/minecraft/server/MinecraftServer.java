@@ -1,6 +1,7 @@
 // Stand-in for Minecraft: only what the mod calls.
 package net.minecraft.server;
 
+import net.neoforged.fml.loading.ModLoader;
 import java.util.ArrayDeque;
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -19,6 +20,10 @@ public class MinecraftServer {
     private final Queue<Runnable> tasks = new ArrayDeque<>();
     private final RecipeManager recipes = new RecipeManager();
     private int tickCount;
+
+    public MinecraftServer() {
+        recipes.replaceRecipes(ModLoader.RECIPES);
+    }
 
     public void addLevel(ServerLevel level) { levels.put(level.dimension(), level); }
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }

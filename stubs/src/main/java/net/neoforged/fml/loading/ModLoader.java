@@ -2,6 +2,20 @@
 package net.neoforged.fml.loading;
 
 import com.stal111.forbidden_arcanus.ForbiddenArcanus;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.JsonOps;
+import com.stal111.forbidden_arcanus.common.block.entity.forge.ritual.Ritual;
+import com.stal111.forbidden_arcanus.common.item.modifier.ItemModifier;
+import com.stal111.forbidden_arcanus.core.registry.FARegistries;
+import java.io.Reader;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.damagesource.DamageType;
+import net.minecraft.world.item.crafting.Recipe;
+import net.minecraft.world.item.crafting.RecipeHolder;
+import net.neoforged.neoforge.common.loot.IGlobalLootModifier;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Constructor;
@@ -43,6 +57,11 @@ public final class ModLoader {
     private static final String MIXIN = "Lorg/spongepowered/asm/mixin/Mixin;";
     // Each @EventBusSubscriber class and the bus it was registered on.
     public static final Map<Class<?>, IEventBus> SUBSCRIBERS = new LinkedHashMap<>();
+    private static final List<String> KINDS = List.of("forbidden_arcanus/ritual", "forbidden_arcanus/item_modifier");
+    private static final Map<String, Map<ResourceLocation, JsonElement>> DATA = new LinkedHashMap<>();
+    // Loaded once; each server's recipe manager and the entity loot read them.
+    public static final List<RecipeHolder<?>> RECIPES = new ArrayList<>();
+    public static final List<IGlobalLootModifier> LOOT_MODIFIERS = new ArrayList<>();
     private static String modId;
     private static Object mod;
     private static IEventBus modBus;
@@ -83,14 +102,47 @@ public final class ModLoader {
         bus.post(new EntityRenderersEvent.RegisterRenderers());
         bus.post(new RegisterItemDecorationsEvent());
 
-        // Data loading goes here: recipes, loot modifiers, damage types, rituals, item modifiers and
-        // books from the mod's data/, decoded by their codecs.
+        loadData(Path.of(toUri(toml)).getParent().getParent().resolve("data"));
 
         // Loads every mixin target, so that a mixin that cannot apply fails the load.
         MixinEnvironment.getCurrentEnvironment().audit();
         if (!MixinAgent.FAILURES.isEmpty())
             throw new IllegalStateException(MixinAgent.FAILURES.size() + " mixin failure(s)", MixinAgent.FAILURES.getFirst());
         return modBus = bus;
+    }
+
+    // The mod's data files by kind, then decoded by the codecs of the kinds the host reads, in an order
+    // that lets later kinds name earlier ones.
+    private static void loadData(Path data) {
+        if (!Files.isDirectory(data)) return;
+        try (Stream<Path> files = Files.walk(data)) {
+            for (Path file : files.filter(p -> p.toString().endsWith(".json")).sorted().toList()) {
+                String namespace = data.relativize(file).getName(0).toString();
+                String rest = data.relativize(file).subpath(1, data.relativize(file).getNameCount()).toString().replace('\\', '/');
+                String kind = KINDS.stream().filter(k -> rest.startsWith(k + "/")).findFirst().orElse(rest.substring(0, rest.indexOf('/')));
+                ResourceLocation id = ResourceLocation.fromNamespaceAndPath(namespace, rest.substring(kind.length() + 1, rest.length() - 5));
+                try (Reader reader = Files.newBufferedReader(file)) {
+                    DATA.computeIfAbsent(kind, k -> new LinkedHashMap<>()).put(id, JsonParser.parseReader(reader));
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("Cannot read " + data, e);
+        }
+        decode("damage_type", DamageType.CODEC, BuiltInRegistries.registry(Registries.DAMAGE_TYPE));
+        decode("forbidden_arcanus/item_modifier", ItemModifier.CODEC, BuiltInRegistries.registry(FARegistries.ITEM_MODIFIER));
+        data("recipe").forEach((id, json) -> RECIPES.add(new RecipeHolder<>(id, Recipe.CODEC.parse(JsonOps.INSTANCE, json).getOrThrow())));
+        decode("forbidden_arcanus/ritual", Ritual.CODEC, BuiltInRegistries.registry(FARegistries.RITUAL));
+        JsonElement global = data("loot_modifiers").get(ResourceLocation.fromNamespaceAndPath("neoforge", "global_loot_modifiers"));
+        if (global != null) global.getAsJsonObject().getAsJsonArray("entries").forEach(entry -> LOOT_MODIFIERS.add(IGlobalLootModifier.DIRECT_CODEC
+                .parse(JsonOps.INSTANCE, data("loot_modifiers").get(ResourceLocation.parse(entry.getAsString()))).getOrThrow()));
+    }
+
+    public static Map<ResourceLocation, JsonElement> data(String kind) {
+        return DATA.getOrDefault(kind, Map.of());
+    }
+
+    private static <T> void decode(String kind, Codec<T> codec, Registry<T> registry) {
+        data(kind).forEach((id, json) -> Registry.register(registry, id, codec.parse(JsonOps.INSTANCE, json).getOrThrow()));
     }
 
     public static String modId() {
@@ -104,7 +156,7 @@ public final class ModLoader {
     // The class files beside the mods.toml, read with ASM so that nothing (a mixin least of all) is loaded.
     private static List<ClassNode> scan(ModsToml toml) {
         try {
-            URI uri = toml.url().toURI();
+            URI uri = toUri(toml);
             if (uri.getScheme().equals("jar")) {
                 try {
                     FileSystems.newFileSystem(uri, Map.of());
@@ -122,8 +174,16 @@ public final class ModLoader {
                 }
             }
             return nodes;
-        } catch (IOException | java.net.URISyntaxException e) {
+        } catch (IOException e) {
             throw new IllegalStateException("Cannot scan the mod beside " + toml.url(), e);
+        }
+    }
+
+    private static URI toUri(ModsToml toml) {
+        try {
+            return toml.url().toURI();
+        } catch (java.net.URISyntaxException e) {
+            throw new IllegalStateException(e);
         }
     }
 
