@@ -2,6 +2,7 @@
 package com.stal111.forbidden_arcanus.core.init;
 
 import com.stal111.forbidden_arcanus.common.block.ArcaneCrystalObeliskBlock;
+import com.stal111.forbidden_arcanus.common.block.ArcaneDragonEggBlock;
 import com.stal111.forbidden_arcanus.common.block.EssenceUtremJarBlock;
 import com.stal111.forbidden_arcanus.common.block.MachineBlock;
 import com.stal111.forbidden_arcanus.common.block.QuantumInjectorBlock;
@@ -25,7 +26,7 @@ public class ModBlocks {
     public static final DeferredHolder<Block, Block> CORRUPTED_ARCANE_CRYSTAL_BLOCK = block("corrupted_arcane_crystal_block", Block::new);
     public static final DeferredHolder<Block, Block> ARCANE_POLISHED_DARKSTONE = block("arcane_polished_darkstone", Block::new);
     public static final DeferredHolder<Block, Block> STELLA_ARCANUM = block("stella_arcanum", Block::new);
-    public static final DeferredHolder<Block, Block> ARCANE_DRAGON_EGG = block("arcane_dragon_egg", Block::new);
+    public static final DeferredHolder<Block, Block> ARCANE_DRAGON_EGG = block("arcane_dragon_egg", ArcaneDragonEggBlock::new);
     public static final DeferredHolder<Block, Block> WHIRLWIND = block("whirlwind", Block::new);
     public static final DeferredHolder<Block, ArcaneCrystalObeliskBlock> ARCANE_CRYSTAL_OBELISK = block("arcane_crystal_obelisk", ArcaneCrystalObeliskBlock::new);
     public static final DeferredHolder<Block, ArcaneCrystalObeliskBlock> CORRUPTED_ARCANE_CRYSTAL_OBELISK = block("corrupted_arcane_crystal_obelisk", ArcaneCrystalObeliskBlock::new);
