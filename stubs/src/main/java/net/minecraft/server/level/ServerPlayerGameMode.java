@@ -13,7 +13,6 @@ public class ServerPlayerGameMode {
     // NeoForge's event first; left uncancelled, the block's own use of the item.
     public InteractionResult useItemOn(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hit) {
         var event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, hand, hit.getBlockPos(), hit));
-        if (event.isCanceled()) return event.getCancellationResult();
-        return player.isSpectator() ? InteractionResult.PASS : level.getBlockState(hit.getBlockPos()).useItemOn(stack, level, player, hand, hit).result();
+        return event.isCanceled() ? event.getCancellationResult() : player.isSpectator() ? InteractionResult.PASS : level.getBlockState(hit.getBlockPos()).useItemOn(stack, level, player, hand, hit).result();
     }
 }

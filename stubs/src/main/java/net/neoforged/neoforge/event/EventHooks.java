@@ -21,7 +21,7 @@ public class EventHooks {
         NeoForge.EVENT_BUS.post(new LivingConversionEvent.Post(entity));
     }
 
-    // Asked before a mob spawns; the light and ground rules behind DEFAULT are not modelled.
+    // Vanilla's spawn rules behind DEFAULT are not modelled.
     public static boolean checkSpawnPosition(Mob mob, ServerLevelAccessor level, MobSpawnType type) {
         return NeoForge.EVENT_BUS.post(new MobSpawnEvent.PositionCheck(mob, level.getLevel())).getResult() != MobSpawnEvent.PositionCheck.Result.FAIL;
     }
