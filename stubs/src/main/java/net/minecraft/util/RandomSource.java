@@ -12,6 +12,8 @@ public interface RandomSource {
 
     boolean nextBoolean();
 
+    void setSeed(long seed);
+
     static RandomSource create() {
         return create(System.nanoTime());
     }
@@ -23,6 +25,7 @@ public interface RandomSource {
             public float nextFloat() { return random.nextFloat(); }
             public double nextDouble() { return random.nextDouble(); }
             public boolean nextBoolean() { return random.nextBoolean(); }
+            public void setSeed(long seed) { random.setSeed(seed); }
         };
     }
 }

@@ -7,7 +7,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import it.unimi.dsi.fastutil.objects.ObjectArrayList;
+
 import net.minecraft.core.Holder;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
@@ -20,6 +23,8 @@ import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.loot.LootContext;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.neoforged.neoforge.common.CommonHooks;
 import net.neoforged.neoforge.common.ItemAbilities;
 import net.neoforged.neoforge.common.NeoForge;
@@ -148,11 +153,20 @@ public abstract class LivingEntity extends Entity {
     }
 
     protected void dropAllDeathLoot(DamageSource source) {
+        // The entity's own loot, then the global loot modifiers, as its loot table hands it out.
+        if (level() instanceof ServerLevel server) {
+            LootContext context = new LootContext(server, Map.of(LootContextParams.THIS_ENTITY, this, LootContextParams.DAMAGE_SOURCE, source), server.getRandom());
+            CommonHooks.modifyLoot(rollLoot(context), context).forEach(this::spawnAtLocation);
+        }
         dropEquipment();
         LivingExperienceDropEvent drop = NeoForge.EVENT_BUS.post(new LivingExperienceDropEvent(this, getExperienceReward()));
         if (!drop.isCanceled() && drop.getDroppedExperience() > 0) {
             level().addFreshEntity(new ExperienceOrb(level(), getX(), getY(), getZ(), drop.getDroppedExperience()));
         }
+    }
+
+    protected ObjectArrayList<ItemStack> rollLoot(LootContext context) {
+        return new ObjectArrayList<>();
     }
 
     protected void dropEquipment() {
