@@ -1,5 +1,7 @@
 package dev.dalteto;
 
+import static com.stal111.forbidden_arcanus.core.init.ModItems.*;
+import static net.minecraft.world.entity.EntityType.*;
 import static net.minecraft.world.entity.EquipmentSlot.*;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -36,6 +38,7 @@ class CombatTest {
         return mob;
     }
 
+    // Outside the hurt cooldown.
     static float hit(LivingEntity target, DamageSource source, float amount) {
         target.invulnerableTime = 0;
         float health = target.getHealth();
@@ -54,28 +57,28 @@ class CombatTest {
     @Test
     void dragonBonus() {
         x = 50;
-        LivingEntity dragon = spawn(EntityType.ENDER_DRAGON);
-        wear(HEAD, ModItems.DRACO_ARCANUS_HELMET);
-        wear(FEET, ModItems.TYR_BOOTS);
-        wear(MAINHAND, ModItems.DRACO_ARCANUS_SWORD);
+        LivingEntity dragon = spawn(ENDER_DRAGON);
+        wear(HEAD, DRACO_ARCANUS_HELMET);
+        wear(FEET, TYR_BOOTS);
+        wear(MAINHAND, DRACO_ARCANUS_SWORD);
         // Two pieces +50%; sword, scepter shot and storm +100%; an arrow no more.
         assertEquals(10, hit(dragon, s.playerAttack(p), 4));
-        assertEquals(6, hit(dragon, s.arrow(EntityType.ARROW.create(level), p), 4));
+        assertEquals(6, hit(dragon, s.arrow(ARROW.create(level), p), 4));
         assertEquals(10, hit(dragon, s.thrown(new EnergyBall(level, p), p), 4));
         assertEquals(10, hit(dragon, new ScepterStorm.StormDamageSource(p), 4));
     }
 
     @Test
     void mortemArmor() {
-        wear(HEAD, ModItems.MORTEM_HELMET);
-        wear(CHEST, ModItems.MORTEM_CHESTPLATE);
-        assertEquals(6, hit(p, s.arrow(EntityType.ARROW.create(level), null), 8));
+        wear(HEAD, MORTEM_HELMET);
+        wear(CHEST, MORTEM_CHESTPLATE);
+        assertEquals(6, hit(p, s.arrow(ARROW.create(level), null), 8));
         assertEquals(8, hit(p, s.generic(), 8));
     }
 
     @Test
     void scepterShotAndBreath() {
-        LivingEntity zombie = spawn(EntityType.ZOMBIE);
+        LivingEntity zombie = spawn(ZOMBIE);
         EnergyBall shot = new EnergyBall(level, p);
         level.addFreshEntity(shot);
         EnergyBall ball = ModEntities.ENERGY_BALL.get().create(level);
@@ -91,7 +94,7 @@ class CombatTest {
 
     @Test
     void dracoArrowCloud() {
-        LivingEntity zombie = spawn(EntityType.ZOMBIE);
+        LivingEntity zombie = spawn(ZOMBIE);
         p.setPos(4, 0, 0);
         DracoArcanusArrow arrow = new DracoArcanusArrow(level, p);
         assertEquals(5, arrow.getBaseDamage());
@@ -112,13 +115,13 @@ class CombatTest {
     // Seed 1 misses the native 2.5% roll and hits the extra one; seed 5123 hits both.
     @Test
     void dracoSkullLoot() {
-        wear(MAINHAND, ModItems.DRACO_ARCANUS_AXE);
+        wear(MAINHAND, DRACO_ARCANUS_AXE);
         assertEquals(List.of(1, 0, 1), List.of(skulls(1, s.playerAttack(p)),
-                skulls(1, s.arrow(EntityType.ARROW.create(level), p)), skulls(5123, s.playerAttack(p))));
+                skulls(1, s.arrow(ARROW.create(level), p)), skulls(5123, s.playerAttack(p))));
     }
 
     int skulls(long seed, DamageSource source) {
-        LivingEntity skeleton = spawn(EntityType.WITHER_SKELETON);
+        LivingEntity skeleton = spawn(WITHER_SKELETON);
         level.getRandom().setSeed(seed);
         skeleton.hurt(source, 50);
         return level.getEntitiesOfClass(ItemEntity.class, skeleton.getBoundingBox(), e -> e.getItem().is(Items.WITHER_SKELETON_SKULL)).size();
@@ -126,20 +129,20 @@ class CombatTest {
 
     @Test
     void pacts() {
-        LivingEntity villager = spawn(EntityType.VILLAGER);
-        relic(ModItems.MALEDICTUS_PACT);
+        LivingEntity villager = spawn(VILLAGER);
+        relic(MALEDICTUS_PACT);
         assertEquals(7, hit(villager, s.playerAttack(p), 5), 1e-4F);
-        relic(ModItems.DIVINE_PACT);
+        relic(DIVINE_PACT);
         assertEquals(5, hit(villager, s.playerAttack(p), 5));
-        assertEquals(6.25F, hit(spawn(EntityType.ZOMBIE), s.playerAttack(p), 5));
+        assertEquals(6.25F, hit(spawn(ZOMBIE), s.playerAttack(p), 5));
     }
 
     @Test
     void crimsonStone() {
-        LivingEntity zombie = spawn(EntityType.ZOMBIE);
+        LivingEntity zombie = spawn(ZOMBIE);
         level.setBlock(BlockPos.ZERO, ModBlocks.HEPHAESTUS_FORGE_TIER_5.get().defaultBlockState(), 3);
-        relic(ModItems.CRIMSON_STONE);
-        p.setItemSlot(OFFHAND, EssenceHelper.createStorageItem(ModItems.BLOOD_TEST_TUBE.get(), EssenceType.BLOOD, 0, 3000));
+        relic(CRIMSON_STONE);
+        p.setItemSlot(OFFHAND, EssenceHelper.createStorageItem(BLOOD_TEST_TUBE.get(), EssenceType.BLOOD, 0, 3000));
         p.setHealth(10);
         // Heals 0.8, then 1.2 (12 health left); the tube gains 80, then 300.
         hit(zombie, s.playerAttack(p), 8);
@@ -156,7 +159,7 @@ class CombatTest {
     void relicTooltip() {
         List<Component> lines = new ArrayList<>(List.of(Component.literal("Pact"),
                 Component.empty().append(Component.translatable("item.forbidden_arcanus.enhancer")), Component.literal("gone")));
-        NeoForge.EVENT_BUS.post(new ItemTooltipEvent(new ItemStack(ModItems.DIVINE_PACT.get()), null, lines));
+        NeoForge.EVENT_BUS.post(new ItemTooltipEvent(new ItemStack(DIVINE_PACT.get()), null, lines));
         assertEquals(2, lines.size());
     }
 }
