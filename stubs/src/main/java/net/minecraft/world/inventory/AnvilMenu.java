@@ -28,6 +28,10 @@ public class AnvilMenu extends ItemCombinerMenu {
         return cost;
     }
 
+    public void setMaximumCost(int cost) {
+        this.cost = cost;
+    }
+
     // The chance the anvil took damage on the last take, after listeners changed it.
     public float getLastBreakChance() {
         return lastBreakChance;
