@@ -25,7 +25,7 @@ public class ModBlocks {
     public static final DeferredHolder<Block, Block> CORRUPTED_ARCANE_CRYSTAL_BLOCK = block("corrupted_arcane_crystal_block", Block::new);
     public static final DeferredHolder<Block, Block> ARCANE_POLISHED_DARKSTONE = block("arcane_polished_darkstone", Block::new);
     public static final DeferredHolder<Block, Block> STELLA_ARCANUM = block("stella_arcanum", Block::new);
-    public static final DeferredHolder<Block, Block> ARCANE_DRAGON_EGG = block("arcane_dragon_egg", Block::new);
+    public static final DeferredHolder<Block, Block> ARCANE_DRAGON_EGG = block("arcane_dragon_egg", p -> new Block(p.noOcclusion()));
     public static final DeferredHolder<Block, Block> WHIRLWIND = block("whirlwind", Block::new);
     public static final DeferredHolder<Block, ArcaneCrystalObeliskBlock> ARCANE_CRYSTAL_OBELISK = block("arcane_crystal_obelisk", ArcaneCrystalObeliskBlock::new);
     public static final DeferredHolder<Block, ArcaneCrystalObeliskBlock> CORRUPTED_ARCANE_CRYSTAL_OBELISK = block("corrupted_arcane_crystal_obelisk", ArcaneCrystalObeliskBlock::new);
