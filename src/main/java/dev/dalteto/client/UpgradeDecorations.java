@@ -1,10 +1,13 @@
 package dev.dalteto.client;
 
 import com.stal111.forbidden_arcanus.core.init.ModBlocks;
+import com.stal111.forbidden_arcanus.core.init.ModItems;
 
 import dev.dalteto.ForgeUpgrades;
 import dev.dalteto.PrismEffects;
 import dev.dalteto.SoulItems;
+
+import java.util.List;
 
 import net.minecraft.client.renderer.ItemBlockRenderTypes;
 import net.minecraft.client.renderer.RenderType;
@@ -33,6 +36,13 @@ public final class UpgradeDecorations {
                     y - 1, 0, 0, 18, 18, 18, 18);
             return false;
         }));
+        // A worn Tyr piece shows the death-save cooldown left the way item cooldowns are shown.
+        for (var piece : List.of(ModItems.TYR_HELMET, ModItems.TYR_CHESTPLATE, ModItems.TYR_LEGGINGS, ModItems.TYR_BOOTS))
+            event.register(piece.get(), (graphics, font, stack, x, y) -> {
+                float left = TyrCooldownClient.armorOverlay(stack, x, y);
+                if (left > 0) graphics.fill(x, y + (int) (16 * (1 - left)), x + 16, y + 16, 0x7FFFFFFF);
+                return false;
+            });
     }
 
     @SubscribeEvent

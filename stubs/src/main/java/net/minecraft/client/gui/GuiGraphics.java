@@ -14,6 +14,12 @@ public class GuiGraphics {
 
     // No rendering: each blit is recorded.
     public final List<Blit> blits = new ArrayList<>();
+    public record Fill(int x1, int y1, int x2, int y2, int color) {}
+    public final List<Fill> fills = new ArrayList<>();
+
+    public void fill(int x1, int y1, int x2, int y2, int color) {
+        fills.add(new Fill(x1, y1, x2, y2, color));
+    }
 
     public void blit(ResourceLocation texture, int x, int y, int width, int height, float u, float v, int uWidth,
             int vHeight, int textureWidth, int textureHeight) {
