@@ -4,6 +4,8 @@ package com.stal111.forbidden_arcanus;
 import com.mojang.serialization.MapCodec;
 import com.stal111.forbidden_arcanus.common.block.entity.forge.ritual.result.RitualResultType;
 import com.stal111.forbidden_arcanus.common.block.entity.forge.ritual.result.TransmuteInputResult;
+import com.stal111.forbidden_arcanus.common.event.EntityEvents;
+import com.stal111.forbidden_arcanus.common.event.PlayerEvents;
 import com.stal111.forbidden_arcanus.common.item.crafting.ApplyModifierRecipe;
 import com.stal111.forbidden_arcanus.common.item.crafting.ClibanoRecipe;
 import com.stal111.forbidden_arcanus.core.init.ModBlockEntities;
@@ -22,6 +24,9 @@ import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -48,6 +53,9 @@ public class ForbiddenArcanus {
         RECIPE_TYPES.register(bus);
         SERIALIZERS.register(bus);
         RESULT_TYPES.register(bus);
+        // Soulbound stacks wait in an attachment from death to respawn.
+        NeoForge.EVENT_BUS.addListener(LivingDeathEvent.class, EntityEvents::onLivingDeath);
+        NeoForge.EVENT_BUS.addListener(PlayerEvent.PlayerRespawnEvent.class, new PlayerEvents()::onPlayerRespawn);
     }
 
     // Recipes are read from JSON; in one JVM they never cross the network, so the stream codec goes through the same codec.

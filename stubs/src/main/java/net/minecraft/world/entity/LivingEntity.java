@@ -1,6 +1,7 @@
 // Stand-in for Minecraft: only what the mod calls.
 package net.minecraft.world.entity;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
@@ -24,6 +25,7 @@ import net.neoforged.neoforge.common.CommonHooks;
 import net.neoforged.neoforge.common.ItemAbilities;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
+import net.neoforged.neoforge.event.entity.living.LivingDropsEvent;
 import net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent;
 import net.neoforged.neoforge.event.entity.living.LivingEquipmentChangeEvent;
 import net.neoforged.neoforge.event.entity.living.LivingExperienceDropEvent;
@@ -153,6 +155,8 @@ public abstract class LivingEntity extends Entity {
         if (!drop.isCanceled() && drop.getDroppedExperience() > 0) {
             level().addFreshEntity(new ExperienceOrb(level(), getX(), getY(), getZ(), drop.getDroppedExperience()));
         }
+        LivingDropsEvent drops = NeoForge.EVENT_BUS.post(new LivingDropsEvent(this, source, new ArrayList<>()));
+        if (!drops.isCanceled()) drops.getDrops().forEach(level()::addFreshEntity);
     }
 
     protected void dropEquipment() {
