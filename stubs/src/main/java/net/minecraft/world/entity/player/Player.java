@@ -5,6 +5,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -20,9 +21,11 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.common.NeoForgeMod;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 public abstract class Player extends LivingEntity {
@@ -163,5 +166,12 @@ public abstract class Player extends LivingEntity {
             default -> inventory.armor.set(slot.getIndex(), stack);
         }
         equipped(slot, old, stack);
+    }
+
+    // The held tool's speed, then the BreakSpeed listeners; -1 when one cancels.
+    public float getDestroySpeed(BlockState state) {
+        var tool = getMainHandItem().get(DataComponents.TOOL);
+        PlayerEvent.BreakSpeed event = NeoForge.EVENT_BUS.post(new PlayerEvent.BreakSpeed(this, tool == null ? 1 : tool.defaultMiningSpeed()));
+        return event.isCanceled() ? -1 : event.getNewSpeed();
     }
 }
