@@ -6,6 +6,7 @@ import com.stal111.forbidden_arcanus.common.block.entity.forge.ritual.result.Rit
 import com.stal111.forbidden_arcanus.common.block.entity.forge.ritual.result.TransmuteInputResult;
 import com.stal111.forbidden_arcanus.common.item.crafting.ApplyModifierRecipe;
 import com.stal111.forbidden_arcanus.common.item.crafting.ClibanoRecipe;
+import com.stal111.forbidden_arcanus.common.item.modifier.ItemModifier;
 import com.stal111.forbidden_arcanus.core.init.ModBlockEntities;
 import com.stal111.forbidden_arcanus.core.init.ModBlocks;
 import com.stal111.forbidden_arcanus.core.init.ModEntities;
@@ -14,7 +15,11 @@ import com.stal111.forbidden_arcanus.core.init.ModMobEffects;
 import com.stal111.forbidden_arcanus.core.init.ModSounds;
 import com.stal111.forbidden_arcanus.core.init.other.ModPOITypes;
 import com.stal111.forbidden_arcanus.core.registry.FARegistries;
+import java.util.List;
+import net.minecraft.core.HolderSet;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.tags.TagKey;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
@@ -30,6 +35,14 @@ public class ForbiddenArcanus {
     private static final DeferredRegister<RecipeType<?>> RECIPE_TYPES = DeferredRegister.create(Registries.RECIPE_TYPE, MOD_ID);
     private static final DeferredRegister<RecipeSerializer<?>> SERIALIZERS = DeferredRegister.create(Registries.RECIPE_SERIALIZER, MOD_ID);
     private static final DeferredRegister<RitualResultType<?>> RESULT_TYPES = DeferredRegister.create(FARegistries.RITUAL_RESULT_TYPE, MOD_ID);
+    private static final DeferredRegister<ItemModifier> MODIFIERS = DeferredRegister.create(FARegistries.ITEM_MODIFIER, MOD_ID);
+
+    // Its own item modifiers that the mod reads.
+    static {
+        for (String name : new String[] {"fiery", "aquatic", "demolishing"})
+            MODIFIERS.register(name, id -> new ItemModifier(TagKey.create(Registries.ITEM, id), TagKey.create(Registries.ITEM, id.withPath(name + "_incompatible")),
+                    HolderSet.direct(List.of()), new ItemModifier.DisplaySettings(Component.translatable("modifier." + MOD_ID + "." + name))));
+    }
 
     public static final DeferredHolder<RecipeType<?>, RecipeType<ClibanoRecipe>> CLIBANO_COMBUSTION = RECIPE_TYPES.register("clibano_combustion", RecipeType::simple);
     public static final DeferredHolder<RecipeSerializer<?>, RecipeSerializer<ClibanoRecipe>> CLIBANO_SERIALIZER = SERIALIZERS.register("clibano_combustion", () -> serializer(ClibanoRecipe.CODEC));
@@ -48,6 +61,7 @@ public class ForbiddenArcanus {
         RECIPE_TYPES.register(bus);
         SERIALIZERS.register(bus);
         RESULT_TYPES.register(bus);
+        MODIFIERS.register(bus);
     }
 
     // Recipes are read from JSON; in one JVM they never cross the network, so the stream codec goes through the same codec.

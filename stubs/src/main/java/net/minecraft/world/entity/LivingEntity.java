@@ -119,8 +119,9 @@ public abstract class LivingEntity extends Entity {
         if (level().isClientSide() || isDeadOrDying() || isRemoved()) return false;
         LivingIncomingDamageEvent incoming = NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this, source, amount));
         if (incoming.isCanceled()) return false;
+        float original = amount;
         amount = incoming.getAmount();
-        if (amount > 0F && isBlocking() && NeoForge.EVENT_BUS.post(new LivingShieldBlockEvent(this, true)).getBlocked()) return false;
+        if (amount > 0F && isBlocking() && NeoForge.EVENT_BUS.post(new LivingShieldBlockEvent(this, source, true)).getBlocked()) return false;
         // Within the cooldown only a harder hit lands, and only with the difference.
         if (invulnerableTime > 10 && !source.is(DamageTypeTags.BYPASSES_COOLDOWN)) {
             if (amount <= lastHurt) return false;
@@ -136,7 +137,7 @@ public abstract class LivingEntity extends Entity {
         float absorbed = Math.min(absorption, damage);
         setAbsorptionAmount(absorption - absorbed);
         if (damage > absorbed) setHealth(health - (damage - absorbed));
-        NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, amount, damage));
+        NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, original, damage));
         if (isDeadOrDying()) die(source);
         return true;
     }
@@ -312,6 +313,10 @@ public abstract class LivingEntity extends Entity {
 
     public InteractionHand getUsedItemHand() {
         return usedHand;
+    }
+
+    public int getTicksUsingItem() {
+        return isUsingItem() ? useItem.getUseDuration(this) - useItemRemaining : 0;
     }
 
     public int getUseItemRemainingTicks() {
