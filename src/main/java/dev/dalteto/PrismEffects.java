@@ -53,6 +53,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.ItemAttributeModifierEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
+import net.neoforged.neoforge.event.entity.living.LivingShieldBlockEvent;
 import net.neoforged.neoforge.event.entity.living.MobEffectEvent;
 import net.neoforged.neoforge.event.entity.player.CriticalHitEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
@@ -255,6 +256,12 @@ public final class PrismEffects {
     public static boolean pierces(DamageSource source) {
         ItemStack s = weapon(source);
         return axe(s) && has(s, EARTH);
+    }
+
+    @SubscribeEvent
+    public static void shield(LivingShieldBlockEvent event) {
+        // An earth axe's hit goes through a raised shield.
+        if (pierces(event.getDamageSource())) event.setBlocked(false);
     }
 
     @SubscribeEvent(priority = EventPriority.HIGH)
