@@ -1,0 +1,107 @@
+package dev.dalteto;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.stal111.forbidden_arcanus.core.init.*;
+import com.stal111.forbidden_arcanus.core.registry.FARegistries;
+import dev.dalteto.legacy.LegacyContent;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.monster.*;
+import net.minecraft.world.inventory.SmithingMenu;
+import net.minecraft.world.item.*;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.CriticalHitEvent;
+import org.junit.jupiter.api.Test;
+
+class RunicBattleaxeTest {
+    static final InteractionHand MAIN = InteractionHand.MAIN_HAND;
+
+    static Zombie zombie(ServerLevel level, double z) {
+        var zombie = new Zombie(EntityType.ZOMBIE, level);
+        zombie.setPos(0, 0, z);
+        level.addFreshEntity(zombie);
+        return zombie;
+    }
+
+    static ItemStack with(Item item, String modifier) {
+        var stack = new ItemStack(item);
+        stack.set(ModDataComponents.ITEM_MODIFIER, BuiltInRegistries.registry(FARegistries.ITEM_MODIFIER).getHolder(ResourceLocation.parse(modifier)).orElseThrow());
+        return stack;
+    }
+
+    @Test
+    void runicPrisms() {
+        var level = Host.level();
+        var p = Host.player(level);
+        var hit = p.damageSources().playerAttack(p);
+        var axe = new ItemStack(LegacyContent.AXE.get());
+        axe.set(PrismEffects.PRISMS, 11);
+        p.setItemInHand(MAIN, axe);
+        var guard = zombie(level, 20);
+        guard.setItemInHand(MAIN, new ItemStack(Items.SHIELD));
+        guard.startUsingItem(MAIN);
+        guard.hurt(hit, 5);
+        assertEquals(15, guard.getHealth());
+
+        var menu = new SmithingMenu(0, p.getInventory());
+        menu.getSlot(0).set(new ItemStack(LegacyContent.DARK_RUNE.get()));
+        menu.getSlot(2).set(new ItemStack(Items.PHANTOM_MEMBRANE));
+        menu.getSlot(1).set(axe);
+        axe = menu.getSlot(3).getItem();
+        assertTrue(axe.has(DataComponents.UNBREAKABLE) && axe.getHoverName().getString().endsWith("part_4"));
+        menu.getSlot(1).set(axe);
+        assertTrue(menu.getSlot(3).getItem().isEmpty());
+
+        // Critical +1.2, splash of the first 5 next to it, 10 runic void.
+        p.setItemInHand(MAIN, axe);
+        var target = zombie(level, 2);
+        var next = zombie(level, 3);
+        NeoForge.EVENT_BUS.post(new CriticalHitEvent(p, target, true));
+        target.hurt(hit, 5);
+        assertEquals(3.8F, target.getHealth(), 1E-4F);
+        assertEquals(15, next.getHealth());
+
+        p.setItemSlot(EquipmentSlot.CHEST, with(ModItems.DRACO_ARCANUS_CHESTPLATE.get(), "forbidden_arcanus:aquatic"));
+        p.hurt(p.damageSources().mobAttack(new Guardian(EntityType.GUARDIAN, level)), 10);
+        assertEquals(13, p.getHealth());
+        assertFalse(p.addEffect(new MobEffectInstance(MobEffects.DIG_SLOWDOWN, 9, 0)));
+    }
+
+    @Test
+    void doubleJump() {
+        var p = Host.player(Host.level());
+        p.setItemSlot(EquipmentSlot.LEGS, with(ModItems.DRACO_ARCANUS_LEGGINGS.get(), "better_forbidden_arcanus:gale_legs"));
+        // In the air, again, on the ground, after landing.
+        for (int i = 0; i < 4; i++) {
+            p.setOnGround(i == 2);
+            p.tick();
+            assertEquals(i % 3 == 0, PrismJump.jump(p));
+        }
+        assertEquals(0.52, p.getDeltaMovement().y);
+    }
+
+    @Test
+    void axeThrow() {
+        var level = Host.level();
+        var p = Host.player(level);
+        var axe = LegacyContent.AXE.get();
+        p.getAttribute(Attributes.ATTACK_DAMAGE).setBaseValue(8);
+        var zombie = zombie(level, 3);
+        // Half charged: 4 damage, then back in the hand.
+        p.setItemInHand(MAIN, new ItemStack(axe));
+        axe.use(level, p, MAIN);
+        for (int i = 0; i < 10; i++) p.tick();
+        p.releaseUsingItem();
+        assertTrue(p.getMainHandItem().isEmpty());
+        for (int i = 0; i < 5; i++) level.tick();
+        assertEquals(16, zombie.getHealth());
+        assertTrue(p.getMainHandItem().is(axe));
+    }
+}
