@@ -3,7 +3,9 @@ package net.minecraft.world.item;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.crafting.RecipeType;
 
 public final class Items {
@@ -25,6 +27,11 @@ public final class Items {
     public static final Item BOW = register("bow", new BowItem(new Item.Properties().durability(384)));
     public static final Item CROSSBOW = register("crossbow", new CrossbowItem(new Item.Properties().durability(465)));
     public static final Item ARROW = register("arrow", new ArrowItem(new Item.Properties()));
+
+    // Vanilla data: the mace is enchantable/mace.
+    static {
+        TagKey.create(Registries.ITEM, ResourceLocation.withDefaultNamespace("enchantable/mace")).add(MACE);
+    }
 
     private static Item register(String name, Item item) {
         return Registry.register(BuiltInRegistries.ITEM, ResourceLocation.withDefaultNamespace(name), item);
