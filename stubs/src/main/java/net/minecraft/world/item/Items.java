@@ -3,7 +3,9 @@ package net.minecraft.world.item;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.crafting.RecipeType;
 
 public final class Items {
@@ -26,6 +28,11 @@ public final class Items {
     public static final Item CROSSBOW = register("crossbow", new CrossbowItem(new Item.Properties().durability(465)));
     public static final Item ARROW = register("arrow", new ArrowItem(new Item.Properties()));
     public static final Item GHAST_TEAR = register("ghast_tear", new Item(new Item.Properties()));
+
+    // Vanilla data: the mace is enchantable/mace.
+    static {
+        TagKey.create(Registries.ITEM, ResourceLocation.withDefaultNamespace("enchantable/mace")).add(MACE);
+    }
 
     private static Item register(String name, Item item) {
         return Registry.register(BuiltInRegistries.ITEM, ResourceLocation.withDefaultNamespace(name), item);
