@@ -42,9 +42,6 @@ public final class Products {
             return make(a -> fn.apply((T1) a[0]));
         }
 
-        public <T2> P2<F, T1, T2> and(App<F, T2> next) {
-            return new P2<>(with(next));
-        }
     }
 
     public static final class P2<F, T1, T2> extends P<F> {
@@ -57,9 +54,6 @@ public final class Products {
             return make(a -> fn.apply((T1) a[0], (T2) a[1]));
         }
 
-        public <T3> P3<F, T1, T2, T3> and(App<F, T3> next) {
-            return new P3<>(with(next));
-        }
     }
 
     public static final class P3<F, T1, T2, T3> extends P<F> {
@@ -72,9 +66,6 @@ public final class Products {
             return make(a -> fn.apply((T1) a[0], (T2) a[1], (T3) a[2]));
         }
 
-        public <T4> P4<F, T1, T2, T3, T4> and(App<F, T4> next) {
-            return new P4<>(with(next));
-        }
     }
 
     public static final class P4<F, T1, T2, T3, T4> extends P<F> {
@@ -87,9 +78,6 @@ public final class Products {
             return make(a -> fn.apply((T1) a[0], (T2) a[1], (T3) a[2], (T4) a[3]));
         }
 
-        public <T5> P5<F, T1, T2, T3, T4, T5> and(App<F, T5> next) {
-            return new P5<>(with(next));
-        }
     }
 
     public static final class P5<F, T1, T2, T3, T4, T5> extends P<F> {
@@ -102,9 +90,6 @@ public final class Products {
             return make(a -> fn.apply((T1) a[0], (T2) a[1], (T3) a[2], (T4) a[3], (T5) a[4]));
         }
 
-        public <T6> P6<F, T1, T2, T3, T4, T5, T6> and(App<F, T6> next) {
-            return new P6<>(with(next));
-        }
     }
 
     public static final class P6<F, T1, T2, T3, T4, T5, T6> extends P<F> {

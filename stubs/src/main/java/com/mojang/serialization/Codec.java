@@ -64,10 +64,6 @@ public interface Codec<A> {
         return flatXmap(a -> DataResult.success(to.apply(a)), b -> DataResult.success(from.apply(b)));
     }
 
-    default <B> Codec<B> comapFlatMap(Function<? super A, ? extends DataResult<? extends B>> to, Function<? super B, ? extends A> from) {
-        return flatXmap(to, b -> DataResult.success(from.apply(b)));
-    }
-
     default Codec<A> validate(Function<A, DataResult<A>> check) {
         return flatXmap(check, check);
     }

@@ -2,7 +2,6 @@
 package com.mojang.serialization;
 
 import java.util.Optional;
-import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
@@ -55,11 +54,6 @@ public sealed interface DataResult<R> {
 
     default DataResult<R> mapError(Function<String, String> fn) {
         return this instanceof Error<R> e ? error(() -> fn.apply(e.message())) : this;
-    }
-
-    default Optional<R> resultOrPartial(Consumer<String> onError) {
-        error().ifPresent(e -> onError.accept(e.message()));
-        return result();
     }
 
     default <E extends Throwable> R getOrThrow(Function<String, E> exception) throws E {

@@ -17,7 +17,4 @@ public class KeyMapping {
         return down;
     }
 
-    public void setDown(boolean down) {
-        this.down = down;
-    }
 }

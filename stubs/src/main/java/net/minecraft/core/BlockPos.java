@@ -1,9 +1,6 @@
 // Stand-in for Minecraft: only what the mod calls.
 package net.minecraft.core;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.minecraft.world.phys.Vec3;
 
 public record BlockPos(int x, int y, int z) {
@@ -16,14 +13,6 @@ public record BlockPos(int x, int y, int z) {
     // Packed as 26 bits of x, 26 of z and 12 of y.
     public static BlockPos of(long packed) {
         return new BlockPos((int) (packed >> 38), (int) (packed << 52 >> 52), (int) (packed << 26 >> 38));
-    }
-
-    public static Iterable<BlockPos> betweenClosed(BlockPos a, BlockPos b) {
-        List<BlockPos> all = new ArrayList<>();
-        for (int x = Math.min(a.x, b.x); x <= Math.max(a.x, b.x); x++)
-            for (int y = Math.min(a.y, b.y); y <= Math.max(a.y, b.y); y++)
-                for (int z = Math.min(a.z, b.z); z <= Math.max(a.z, b.z); z++) all.add(new BlockPos(x, y, z));
-        return all;
     }
 
     public long asLong() {
@@ -42,7 +31,6 @@ public record BlockPos(int x, int y, int z) {
     public BlockPos below() { return below(1); }
     public BlockPos below(int n) { return offset(0, -n, 0); }
     public BlockPos immutable() { return this; }
-    public Vec3 getCenter() { return new Vec3(x + .5, y + .5, z + .5); }
 
     public double distSqr(BlockPos o) { return distToLowCornerSqr(o.x, o.y, o.z); }
 

@@ -65,10 +65,6 @@ public class CompoundTag implements Tag {
         return (Number) value(key, TAG_ANY_NUMERIC, 0);
     }
 
-    public void putByte(String key, byte value) {
-        putValue(key, value);
-    }
-
     public void putInt(String key, int value) {
         putValue(key, value);
     }

@@ -3,7 +3,6 @@ package net.minecraft.server;
 
 import net.neoforged.fml.loading.ModLoader;
 import java.util.ArrayDeque;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Queue;
@@ -28,7 +27,6 @@ public class MinecraftServer {
     public void addLevel(ServerLevel level) { levels.put(level.dimension(), level); }
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
     public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
-    public Collection<ServerLevel> getAllLevels() { return levels.values(); }
     public RegistryAccess registryAccess() { return RegistryAccess.SHARED; }
     public RecipeManager getRecipeManager() { return recipes; }
     public int getTickCount() { return tickCount; }

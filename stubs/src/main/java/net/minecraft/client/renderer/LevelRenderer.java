@@ -5,11 +5,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import java.util.ArrayList;
 import java.util.List;
-import net.minecraft.client.Camera;
 import net.minecraft.world.phys.AABB;
-import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
-import net.neoforged.neoforge.common.NeoForge;
-import org.joml.Matrix4f;
 
 public class LevelRenderer {
     public record LineBox(AABB box, float red, float green, float blue, float alpha) {}
@@ -22,9 +18,4 @@ public class LevelRenderer {
         LINE_BOXES.add(new LineBox(box, red, green, blue, alpha));
     }
 
-    // A frame of the level: nothing is drawn, each stage's event is posted in order.
-    public void renderLevel(Camera camera, Matrix4f modelView) {
-        for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.values())
-            NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, camera, modelView));
-    }
 }

@@ -4,8 +4,6 @@ package net.minecraft.network.codec;
 import com.google.gson.JsonParser;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.JsonOps;
-import java.util.Collection;
-import java.util.function.IntFunction;
 import net.minecraft.network.FriendlyByteBuf;
 
 public final class ByteBufCodecs {
@@ -26,15 +24,4 @@ public final class ByteBufCodecs {
                 v -> codec.encodeStart(JsonOps.INSTANCE, v).getOrThrow().toString());
     }
 
-    public static <B extends FriendlyByteBuf, V, C extends Collection<V>> StreamCodec<B, C> collection(IntFunction<C> factory, StreamCodec<? super B, V> element) {
-        return StreamCodec.of((buffer, values) -> {
-            buffer.writeVarInt(values.size());
-            values.forEach(v -> element.encode(buffer, v));
-        }, buffer -> {
-            int count = buffer.readVarInt();
-            C values = factory.apply(count);
-            for (int i = 0; i < count; i++) values.add(element.decode(buffer));
-            return values;
-        });
-    }
 }

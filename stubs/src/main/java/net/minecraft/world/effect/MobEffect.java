@@ -28,7 +28,4 @@ public class MobEffect {
     public void applyInstantenousEffect(Entity source, Entity indirectSource, LivingEntity target, int amplifier) {
     }
 
-    public boolean isBeneficial() {
-        return category == MobEffectCategory.BENEFICIAL;
-    }
 }

@@ -45,10 +45,6 @@ public class AreaEffectCloud extends Entity {
         this.duration = duration;
     }
 
-    public void setWaitTime(int waitTime) {
-        this.waitTime = waitTime;
-    }
-
     public void addEffect(MobEffectInstance effect) {
         effects.add(effect);
     }

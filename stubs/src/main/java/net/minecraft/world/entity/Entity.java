@@ -113,24 +113,12 @@ public abstract class Entity {
         setPos(pos.x, pos.y, pos.z);
     }
 
-    public void moveTo(double x, double y, double z) {
-        setPos(x, y, z);
-    }
-
     public float getXRot() {
         return xRot;
     }
 
-    public void setXRot(float xRot) {
-        this.xRot = xRot;
-    }
-
     public float getYRot() {
         return yRot;
-    }
-
-    public void setYRot(float yRot) {
-        this.yRot = yRot;
     }
 
     public boolean isOnFire() {
@@ -224,10 +212,6 @@ public abstract class Entity {
         this.noGravity = noGravity;
     }
 
-    public boolean isSilent() {
-        return silent;
-    }
-
     public void setSilent(boolean silent) {
         this.silent = silent;
     }
@@ -244,21 +228,12 @@ public abstract class Entity {
         return sprinting;
     }
 
-    public void setSprinting(boolean sprinting) {
-        this.sprinting = sprinting;
-    }
-
     public void setGlowingTag(boolean glowing) {
         glowingTag = glowing;
     }
 
     public boolean isCurrentlyGlowing() {
         return glowingTag;
-    }
-
-    public boolean startRiding(Entity vehicle) {
-        this.vehicle = vehicle;
-        return true;
     }
 
     public boolean isPassenger() {
@@ -282,18 +257,6 @@ public abstract class Entity {
         this.uuid = uuid;
     }
 
-    public Set<String> getTags() {
-        return tags;
-    }
-
-    public boolean addTag(String tag) {
-        return tags.add(tag);
-    }
-
-    public boolean removeTag(String tag) {
-        return tags.remove(tag);
-    }
-
     public CompoundTag getPersistentData() {
         return persistentData;
     }
@@ -302,10 +265,6 @@ public abstract class Entity {
     // An attachment missing so far starts from its type's default, when the type supplies one.
     public <T> T getData(Object type) {
         return (T) attachments.computeIfAbsent(type, t -> t instanceof java.util.function.Supplier<?> s ? s.get() : null);
-    }
-
-    public boolean hasData(Object type) {
-        return attachments.containsKey(type);
     }
 
     @SuppressWarnings("unchecked")
@@ -323,10 +282,6 @@ public abstract class Entity {
 
     public boolean isRemoved() {
         return removalReason != null;
-    }
-
-    public RemovalReason getRemovalReason() {
-        return removalReason;
     }
 
     public void remove(RemovalReason reason) {
@@ -387,8 +342,5 @@ public abstract class Entity {
             this.destroy = destroy;
         }
 
-        public boolean shouldDestroy() {
-            return destroy;
-        }
     }
 }

@@ -17,10 +17,6 @@ public abstract class Mob extends LivingEntity {
         return target;
     }
 
-    public void setTarget(LivingEntity target) {
-        this.target = target;
-    }
-
     public SpawnGroupData finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType spawnType, SpawnGroupData data) {
         return data;
     }

@@ -14,7 +14,4 @@ public abstract class TamableAnimal extends Mob {
         return tame;
     }
 
-    public void setTame(boolean tame) {
-        this.tame = tame;
-    }
 }

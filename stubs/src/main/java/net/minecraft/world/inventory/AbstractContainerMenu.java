@@ -31,7 +31,4 @@ public abstract class AbstractContainerMenu {
         broadcasts++;
     }
 
-    public int getBroadcasts() {
-        return broadcasts;
-    }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.world.item;
 
 import net.minecraft.core.Holder;
-import net.minecraft.core.component.DataComponents;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.EquipmentSlotGroup;
@@ -30,10 +29,6 @@ public class ArmorItem extends Item {
         if (material.knockbackResistance() > 0)
             builder.add(Attributes.KNOCKBACK_RESISTANCE, new AttributeModifier(id, material.knockbackResistance(), AttributeModifier.Operation.ADD_VALUE), group);
         return builder.build();
-    }
-
-    public Holder<ArmorMaterial> getMaterial() {
-        return material;
     }
 
     public Type getType() {

@@ -46,8 +46,4 @@ public class BowItem extends ProjectileWeaponItem {
         return 72000;
     }
 
-    @Override
-    public UseAnim getUseAnimation(ItemStack stack) {
-        return UseAnim.BOW;
-    }
 }

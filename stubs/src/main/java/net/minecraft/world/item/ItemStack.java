@@ -86,12 +86,6 @@ public final class ItemStack {
         grow(-amount);
     }
 
-    public ItemStack split(int amount) {
-        ItemStack part = copyWithCount(Math.min(amount, getCount()));
-        shrink(part.getCount());
-        return part;
-    }
-
     public int getMaxStackSize() {
         return getOrDefault(DataComponents.MAX_STACK_SIZE, 1);
     }

@@ -16,10 +16,6 @@ public class TieredItem extends Item {
         this.tier = tier;
     }
 
-    public Tier getTier() {
-        return tier;
-    }
-
     // Main-hand damage and speed as offsets from the player's base values, as the game's tools have.
     static ItemAttributeModifiers attributes(Tier tier, float damage, float speed) {
         return ItemAttributeModifiers.builder()

@@ -18,5 +18,4 @@ public class BlockHitResult extends HitResult {
 
     public BlockPos getBlockPos() { return pos; }
     public Direction getDirection() { return direction; }
-    public boolean isInside() { return inside; }
 }

@@ -153,11 +153,6 @@ public class CuriosInventory implements ICuriosItemHandler {
             return this;
         }
 
-        @Override
-        public String getIdentifier() {
-            return id;
-        }
-
         // Counts every stored slot, active or not.
         @Override
         public int getSlots() {

@@ -8,10 +8,6 @@ public record TranslatableContents(String key, Object[] args) implements Compone
         return key;
     }
 
-    public Object[] getArgs() {
-        return args;
-    }
-
     @Override
     public String text() {
         return key;

@@ -18,7 +18,4 @@ public class ClientboundSetEntityMotionPacket {
         return id;
     }
 
-    public Vec3 getMotion() {
-        return motion;
-    }
 }

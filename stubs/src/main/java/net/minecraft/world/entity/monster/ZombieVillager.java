@@ -33,10 +33,6 @@ public class ZombieVillager extends Zombie {
         this.gossips = gossips;
     }
 
-    public MerchantOffers getTradeOffers() {
-        return tradeOffers;
-    }
-
     public void setTradeOffers(MerchantOffers offers) {
         tradeOffers = offers;
     }

@@ -51,10 +51,6 @@ public abstract class Player extends LivingEntity {
         containerMenu = inventoryMenu;
     }
 
-    public String getScoreboardName() {
-        return name;
-    }
-
     @Override
     public void tick() {
         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Pre(this));

@@ -16,14 +16,6 @@ public record ItemAttributeModifiers(List<Entry> modifiers, boolean showInToolti
         return new Builder();
     }
 
-    // Like the game, an entry with the same attribute and id is replaced.
-    public ItemAttributeModifiers withModifierAdded(Holder<Attribute> attribute, AttributeModifier modifier, EquipmentSlotGroup slot) {
-        Builder builder = builder();
-        for (Entry e : modifiers)
-            if (!(e.attribute().equals(attribute) && e.modifier().id().equals(modifier.id()))) builder.entries.add(e);
-        return builder.add(attribute, modifier, slot).build();
-    }
-
     public record Entry(Holder<Attribute> attribute, AttributeModifier modifier, EquipmentSlotGroup slot) {
     }
 

@@ -65,7 +65,4 @@ public final class Ingredient implements Predicate<ItemStack> {
         return custom == null && tag == null && items.isEmpty();
     }
 
-    public ICustomIngredient getCustomIngredient() {
-        return custom;
-    }
 }

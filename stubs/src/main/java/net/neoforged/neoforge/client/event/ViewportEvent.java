@@ -27,7 +27,6 @@ public abstract class ViewportEvent extends Event {
             this.farPlaneDistance = farPlaneDistance;
         }
 
-        public float getNearPlaneDistance() { return nearPlaneDistance; }
         public float getFarPlaneDistance() { return farPlaneDistance; }
         public void setNearPlaneDistance(float distance) { nearPlaneDistance = distance; }
         public void setFarPlaneDistance(float distance) { farPlaneDistance = distance; }
@@ -45,9 +44,6 @@ public abstract class ViewportEvent extends Event {
             this.blue = blue;
         }
 
-        public float getRed() { return red; }
-        public float getGreen() { return green; }
-        public float getBlue() { return blue; }
         public void setRed(float red) { this.red = red; }
         public void setGreen(float green) { this.green = green; }
         public void setBlue(float blue) { this.blue = blue; }

@@ -26,10 +26,6 @@ public class PedestalBlockEntity extends BlockEntity {
         setChanged();
     }
 
-    public int getItemHeightTarget() {
-        return itemHeightTarget;
-    }
-
     public void setItemHeightTarget(int target) {
         this.itemHeightTarget = target;
     }

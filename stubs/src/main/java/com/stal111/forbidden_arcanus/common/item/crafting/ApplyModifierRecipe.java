@@ -38,18 +38,6 @@ public record ApplyModifierRecipe(Ingredient template, Ingredient addition, Hold
         return ItemStack.EMPTY;
     }
 
-    public boolean isTemplateIngredient(ItemStack stack) {
-        return template.test(stack);
-    }
-
-    public boolean isBaseIngredient(ItemStack stack) {
-        return modifier.value().isValidItem(stack);
-    }
-
-    public boolean isAdditionIngredient(ItemStack stack) {
-        return addition.test(stack);
-    }
-
     public RecipeSerializer<?> getSerializer() {
         return ForbiddenArcanus.APPLY_MODIFIER.get();
     }

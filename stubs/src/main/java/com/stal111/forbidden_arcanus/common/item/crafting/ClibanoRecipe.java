@@ -37,10 +37,6 @@ public record ClibanoRecipe(Ingredient ingredient, ItemStack result, Map<Clibano
         return result.copy();
     }
 
-    public boolean canCraftInDimensions(int width, int height) {
-        return true;
-    }
-
     public ItemStack getResultItem(HolderLookup.Provider provider) {
         return result;
     }

@@ -20,7 +20,6 @@ public class LootContext {
 
     public ServerLevel getLevel() { return level; }
     public RandomSource getRandom() { return random; }
-    public boolean hasParam(LootContextParam<?> param) { return params.containsKey(param); }
 
     @SuppressWarnings("unchecked")
     public <T> T getParamOrNull(LootContextParam<T> param) { return (T) params.get(param); }

@@ -4,7 +4,5 @@ package top.theillusivec4.curios.api.type.inventory;
 public interface ICurioStacksHandler {
     IDynamicStackHandler getStacks();
 
-    String getIdentifier();
-
     int getSlots();
 }

@@ -9,7 +9,4 @@ public record PoiRecord(BlockPos pos, Holder<PoiType> poiType) {
         return pos;
     }
 
-    public Holder<PoiType> getPoiType() {
-        return poiType;
-    }
 }

@@ -14,7 +14,6 @@ public class BlockPattern {
         this.pattern = pattern;
     }
 
-    public Predicate<BlockInWorld>[][][] getPattern() { return pattern; }
     public int getDepth() { return pattern.length; }
     public int getHeight() { return pattern[0].length; }
     public int getWidth() { return pattern[0][0].length; }
