@@ -79,6 +79,8 @@ class ItemJobsTest {
             side.setBlockAndUpdate(new BlockPos(x, 0, 0), ModBlocks.STELLA_ARCANUM.get().defaultBlockState());
         use(ModItems.MAGIC_WAND.get());
         use(ModItems.MAGIC_WAND.get());
+        // A scan for another dimension is dropped.
+        MeteorHighlights.receive(new MeteorScan.Payload(SoulItems.id("nether"), List.of(new BlockPos(70, 0, 0))));
         client.setGameTime(199);
         assertEquals(List.of(new BlockPos(40, 0, 0)), MeteorHighlights.visible());
         client.setGameTime(200);

@@ -96,6 +96,10 @@ class MachinesTest {
         assertFalse(start());
         pedestal.setStack(new ItemStack(ARCANE_CRYSTAL));
         assertTrue(start());
+        // The snapshot is saved and loaded: the ritual runs on in a new forge.
+        var tag = forge.saveWithoutMetadata(null);
+        level.setBlockEntity(forge = new HephaestusForgeBlockEntity(forge.getBlockPos(), forge.getBlockState()));
+        forge.loadWithComponents(tag, null);
         tick(250);
         assertEquals(1, ForgeUpgrades.tier(forge.getMainItem()));
         // A changed pedestal item cancels the tier 2 ritual; both items stay.

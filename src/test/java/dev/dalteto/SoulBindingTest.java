@@ -64,6 +64,11 @@ class SoulBindingTest {
         player.getInventory().setItem(0, ItemStack.EMPTY);
         player.die(player.damageSources().genericKill());
         assertEquals(1, level.getEntitiesOfClass(ItemEntity.class, player.getBoundingBox().inflate(8)).size());
+        // A spectator's death spends no crystal.
+        player = withCrystal();
+        player.setSpectator(true);
+        player.die(player.damageSources().genericKill());
+        assertFalse(SoulBinding.protectedDeath(player));
         level.getGameRules().getRule(GameRules.RULE_KEEPINVENTORY).set(true, null);
         player = withCrystal();
         player.die(player.damageSources().genericKill());
