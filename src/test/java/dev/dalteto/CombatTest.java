@@ -10,7 +10,7 @@ import com.stal111.forbidden_arcanus.common.entity.projectile.*;
 import com.stal111.forbidden_arcanus.common.essence.EssenceHelper;
 import com.stal111.forbidden_arcanus.core.init.*;
 import java.util.*;
-import java.util.function.Supplier;
+import java.util.function.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -157,9 +157,12 @@ class CombatTest {
 
     @Test
     void relicTooltip() {
-        List<Component> lines = new ArrayList<>(List.of(Component.literal("Pact"),
+        // Forbidden Arcanus lists an enhancer's effects after its label.
+        Consumer<ItemTooltipEvent> fa = e -> e.getToolTip().addAll(List.of(
                 Component.empty().append(Component.translatable("item.forbidden_arcanus.enhancer")), Component.literal("gone")));
-        NeoForge.EVENT_BUS.post(new ItemTooltipEvent(new ItemStack(DIVINE_PACT.get()), null, lines));
+        NeoForge.EVENT_BUS.addListener(ItemTooltipEvent.class, fa);
+        List<Component> lines = new ItemStack(DIVINE_PACT.get()).getTooltipLines(Item.TooltipContext.EMPTY, p, TooltipFlag.NORMAL);
+        NeoForge.EVENT_BUS.unregister(fa);
         assertEquals(2, lines.size());
     }
 }

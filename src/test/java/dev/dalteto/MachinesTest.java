@@ -125,6 +125,7 @@ class MachinesTest {
         var arrow = level.getEntitiesOfClass(Projectile.class, new AABB(BlockPos.ZERO).inflate(9)).getFirst();
         assertEquals(3.6, arrow.getDeltaMovement().length(), 1e-5);
         assertEquals(0x5555FF, sword.getHoverName().getStyle().color());
+        assertEquals(0x5555FF, sword.getTooltipLines(Item.TooltipContext.EMPTY, player, TooltipFlag.NORMAL).getFirst().getStyle().color());
         var graphics = new GuiGraphics();
         graphics.renderItemDecorations(null, sword, 8, 8);
         assertEquals(SoulItems.id("textures/gui/upgrade_border_3.png"), graphics.blits.getFirst().texture());

@@ -86,6 +86,10 @@ public class Item implements ItemLike {
         return String.valueOf(BuiltInRegistries.ITEM.getKey(this));
     }
 
+    public interface TooltipContext {
+        TooltipContext EMPTY = new TooltipContext() {};
+    }
+
     public static class Properties {
         private final DataComponentMap components = new DataComponentMap();
 

@@ -4,8 +4,10 @@ package net.minecraft.world.item;
 import net.minecraft.world.level.block.state.pattern.BlockInWorld;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.core.component.DataComponentPatch;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
@@ -35,6 +37,7 @@ import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.common.ItemAbility;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.ItemAttributeModifierEvent;
+import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 
 // Components are the item's defaults (read live, so later default changes show) plus this stack's patch.
 public final class ItemStack {
@@ -209,6 +212,13 @@ public final class ItemStack {
         Component name = get(DataComponents.ITEM_NAME);
         if (name != null) return name;
         return getItem().getName(this);
+    }
+
+    // The name (no rarity style or item lines stood in), then listeners edit the list.
+    public List<Component> getTooltipLines(Item.TooltipContext context, Player player, TooltipFlag flag) {
+        List<Component> lines = new ArrayList<>(List.of(Component.empty().append(getHoverName())));
+        NeoForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines));
+        return lines;
     }
 
     public ItemEnchantments getTagEnchantments() {
