@@ -122,6 +122,9 @@ class RelicsTest {
         Runnable tick = () -> { level.tick(); p.tick(); };
         tick.run();
         assertTrue(p.mayFly());
+        level.getServer().stopServer();
+        p.tick();
+        assertFalse(p.mayFly());
         p.getAbilities().flying = true;
         p.setPos(22, 0, 0);
         tick.run();

@@ -12,6 +12,8 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.level.LevelEvent;
 
 // The integrated server: its levels, a task queue run before each tick, and the tick count.
 public class MinecraftServer {
@@ -40,5 +42,10 @@ public class MinecraftServer {
         runAllTasks();
         tickCount++;
         for (ServerLevel level : levels.values()) level.tick();
+    }
+
+    // On stop the game unloads each of its levels.
+    public void stopServer() {
+        for (ServerLevel level : levels.values()) NeoForge.EVENT_BUS.post(new LevelEvent.Unload(level));
     }
 }
