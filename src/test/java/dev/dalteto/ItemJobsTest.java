@@ -17,7 +17,8 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.*;
 import net.minecraft.server.level.*;
-import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.crafting.*;
 import net.minecraft.world.level.block.Blocks;
@@ -55,19 +56,35 @@ class ItemJobsTest {
 
     @Test
     void scepterStorm() {
-        EssenceHelper.getEssenceProvider(p).orElseThrow().updateAmount(EssenceType.AUREAL, a -> 5);
+        var aureal = EssenceHelper.getEssenceProvider(p).orElseThrow();
+        aureal.updateAmount(EssenceType.AUREAL, a -> 6);
         var high = EntityType.ZOMBIE.create(level);
         var low = EntityType.ZOMBIE.create(level);
+        // Hostile too, so only being tame spares it.
+        class Pet extends TamableAnimal implements Enemy {
+            Pet() {
+                super((EntityType) EntityType.ZOMBIE, level);
+                setTame(true, false);
+            }
+        }
+        var pet = new Pet();
         high.setPos(0, 6, 0);
+        pet.setPos(0, 6, 0);
         level.addFreshEntity(high);
         level.addFreshEntity(low);
+        level.addFreshEntity(pet);
         use(ModItems.DRACO_ARCANUS_SCEPTER.get());
         for (int i = 0; i < 21; i++) {
             level.tick();
             p.tick();
-            if (i == 0) assertEquals(List.of(15F, 20F), List.of(high.getHealth(), low.getHealth()));
+            if (i == 0) assertEquals(List.of(15F, 20F, 20F), List.of(high.getHealth(), low.getHealth(), pet.getHealth()));
             assertEquals(i < 20, ScepterStorm.channeling(p) && p.isUsingItem());
         }
+        // The storm spent 5 of the 6; a normal shot takes the last one.
+        p.setShiftKeyDown(false);
+        ModItems.DRACO_ARCANUS_SCEPTER.get().use(level, p, MAIN_HAND);
+        for (int i = 0; i < 20; i++) p.tick();
+        assertEquals(0, aureal.getAmount(EssenceType.AUREAL));
     }
 
     @Test

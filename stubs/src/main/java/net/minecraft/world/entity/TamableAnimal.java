@@ -14,4 +14,8 @@ public abstract class TamableAnimal extends Mob {
         return tame;
     }
 
+    public void setTame(boolean tame, boolean applyTamingSideEffects) {
+        this.tame = tame;
+    }
+
 }
