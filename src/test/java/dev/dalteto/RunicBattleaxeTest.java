@@ -5,19 +5,25 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.stal111.forbidden_arcanus.core.init.*;
 import com.stal111.forbidden_arcanus.core.registry.FARegistries;
 import dev.dalteto.legacy.LegacyContent;
+import java.util.List;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.*;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.*;
 import net.minecraft.world.inventory.SmithingMenu;
 import net.minecraft.world.item.*;
 import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.player.CriticalHitEvent;
+import net.neoforged.neoforge.event.entity.player.*;
 import org.junit.jupiter.api.Test;
 
 class RunicBattleaxeTest {
@@ -77,14 +83,22 @@ class RunicBattleaxeTest {
     @Test
     void doubleJump() {
         var p = Host.player(Host.level());
-        p.setItemSlot(EquipmentSlot.LEGS, with(ModItems.DRACO_ARCANUS_LEGGINGS.get(), "better_forbidden_arcanus:gale_legs"));
-        // In the air, again, on the ground, after landing.
+        var mc = Minecraft.getInstance();
+        mc.level = new ClientLevel(p.level().dimension(), p.level().dimensionType());
+        mc.player = new LocalPlayer(mc.level, "Steve");
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(p));
+        var both = List.<LivingEntity>of(p, mc.player);
+        both.forEach(q -> q.setItemSlot(EquipmentSlot.LEGS, with(ModItems.DRACO_ARCANUS_LEGGINGS.get(), "better_forbidden_arcanus:gale_legs")));
+        // Presses in the air, again, on the ground, in the air after landing: each jump sends one motion packet.
         for (int i = 0; i < 4; i++) {
-            p.setOnGround(i == 2);
+            for (var q : both) q.setOnGround(i == 2);
             p.tick();
-            assertEquals(i % 3 == 0, PrismJump.jump(p));
+            for (int k = 0; k < 2; k++, mc.tick()) mc.options.keyJump.setDown(k > 0);
+            assertEquals(i < 3 ? 1 : 2, p.connection.sent.size());
         }
         assertEquals(0.52, p.getDeltaMovement().y);
+        assertEquals(p.position(), mc.player.currentImpulseImpactPos);
+        mc.disconnect();
     }
 
     @Test
@@ -100,8 +114,19 @@ class RunicBattleaxeTest {
         for (int i = 0; i < 10; i++) p.tick();
         p.releaseUsingItem();
         assertTrue(p.getMainHandItem().isEmpty());
-        for (int i = 0; i < 5; i++) level.tick();
+        // Saved and loaded again in flight; where its owner is not, it drops after 40 ticks.
+        var thrown = level.getEntitiesOfClass(RunicAxeProjectile.class, p.getBoundingBox()).getFirst();
+        thrown.discard();
+        var other = Host.level();
+        RunicAxeProjectile copy = null;
+        for (var l : List.of(level, other)) {
+            copy = RunicAxeProjectile.TYPE.get().create(l);
+            copy.load(thrown.saveWithoutId(new CompoundTag()));
+            l.addFreshEntity(copy);
+        }
+        for (int i = 0; i < 40; i++, other.tick()) level.tick();
         assertEquals(16, zombie.getHealth());
         assertTrue(p.getMainHandItem().is(axe));
+        assertTrue(other.getEntitiesOfClass(ItemEntity.class, copy.getBoundingBox()).getFirst().getItem().is(axe));
     }
 }

@@ -17,4 +17,7 @@ public class KeyMapping {
         return down;
     }
 
+    public void setDown(boolean down) {
+        this.down = down;
+    }
 }
