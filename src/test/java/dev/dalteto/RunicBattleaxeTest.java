@@ -6,6 +6,7 @@ import com.stal111.forbidden_arcanus.core.init.*;
 import com.stal111.forbidden_arcanus.core.registry.FARegistries;
 import dev.dalteto.legacy.LegacyContent;
 import java.util.List;
+import java.util.stream.Stream;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
@@ -81,6 +82,30 @@ class RunicBattleaxeTest {
     }
 
     @Test
+    void prismStats() {
+        var level = Host.level();
+        var p = Host.player(level);
+        // Fire, sea, wind: damage 7 + 3 x 3, speed 1 x 1.5, reach +2; demolishing doubles a sword's 1 + 9.
+        var axe = new ItemStack(LegacyContent.AXE.get());
+        axe.set(PrismEffects.PRISMS, 7);
+        assertEquals(List.of(16.0, -2.5, 2.0, 19.0), Stream.of(axe, with(ModItems.DRACO_ARCANUS_SWORD.get(), "forbidden_arcanus:demolishing"))
+                .flatMap(s -> s.getAttributeModifiers().modifiers().stream()).map(e -> e.modifier().amount()).limit(4).toList());
+        // A demolishing bow drawn 20 ticks: the arrow's 6 doubled; the client's zoom sees 20 / 1.4 = 14 ticks.
+        var c = new LocalPlayer(new ClientLevel(level.dimension(), level.dimensionType()), "");
+        var zombie = zombie(level, 3);
+        for (var q : List.of(p, c)) {
+            q.setItemInHand(MAIN, with(Items.BOW, "forbidden_arcanus:demolishing"));
+            q.startUsingItem(MAIN);
+            for (int i = 0; i < 20; i++) q.tick();
+        }
+        assertEquals(1 - .7F * .7F * .15F, c.getFieldOfViewModifier());
+        p.getInventory().add(new ItemStack(Items.ARROW));
+        p.releaseUsingItem();
+        level.tick();
+        assertEquals(8, zombie.getHealth());
+    }
+
+    @Test
     void doubleJump() {
         var p = Host.player(Host.level());
         var mc = Minecraft.getInstance();
@@ -112,6 +137,7 @@ class RunicBattleaxeTest {
         p.setItemInHand(MAIN, new ItemStack(axe));
         axe.use(level, p, MAIN);
         for (int i = 0; i < 10; i++) p.tick();
+        p.getInventory().add(new ItemStack(Items.ARROW));
         p.releaseUsingItem();
         assertTrue(p.getMainHandItem().isEmpty());
         // Saved and loaded again in flight; where its owner is not, it drops after 40 ticks.
