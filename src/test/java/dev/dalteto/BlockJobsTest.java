@@ -4,6 +4,7 @@ import static com.stal111.forbidden_arcanus.common.block.entity.forge.essence.Es
 import static com.stal111.forbidden_arcanus.common.block.properties.ModBlockStateProperties.ESSENCE_TYPE;
 import static com.stal111.forbidden_arcanus.core.init.ModBlocks.*;
 import static com.stal111.forbidden_arcanus.core.init.ModItems.*;
+import static net.minecraft.core.component.DataComponents.CAN_PLACE_ON;
 import static net.minecraft.world.InteractionHand.MAIN_HAND;
 import static net.minecraft.world.InteractionResult.*;
 import static org.junit.jupiter.api.Assertions.*;
@@ -13,8 +14,8 @@ import com.stal111.forbidden_arcanus.common.block.entity.forge.HephaestusForgeBl
 import com.stal111.forbidden_arcanus.common.block.entity.forge.essence.EssenceType;
 import com.stal111.forbidden_arcanus.common.item.SoulExtractorItem;
 import com.stal111.forbidden_arcanus.common.item.mundabitur.MundabiturInteraction;
-import dev.dalteto.legacy.LegacyContent;
-import java.util.List;
+import dev.dalteto.legacy.*;
+import java.util.*;
 import java.util.function.Supplier;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -71,8 +72,11 @@ class BlockJobsTest {
         var dust = new ItemStack(CORRUPTI_DUST.get(), 2);
         player.setSpectator(true);
         click(O, dust);
-        assertEquals(2, dust.getCount());
         player.setSpectator(false);
+        player.getAbilities().mayBuild = false;
+        click(O, dust);
+        assertEquals(2, dust.getCount());
+        dust.set(CAN_PLACE_ON, new AdventureModePredicate(Set.of(ARCANE_CRYSTAL_BLOCK.get())));
         click(O, dust);
         assertTrue(level.getBlockState(O).is(CORRUPTED_ARCANE_CRYSTAL_BLOCK.get()));
         assertEquals(1, dust.getCount());
@@ -83,8 +87,11 @@ class BlockJobsTest {
         for (int y = 0; y < 4; y++) set(O.above(y), y < 2 ? ARCANE_POLISHED_DARKSTONE : CORRUPTED_ARCANE_CRYSTAL_BLOCK);
         assertTrue(MundabiturInteraction.use(level, O.above(3)));
         set(E, HEPHAESTUS_FORGE_TIER_5);
+        var forge = ((HephaestusForgeBlockEntity) level.getBlockEntity(E)).getEssenceManager();
+        tick(99);
+        assertEquals(0, forge.getEssence(EXPERIENCE));
         tick(100);
-        assertEquals(1, ((HephaestusForgeBlockEntity) level.getBlockEntity(E)).getEssenceManager().getEssence(EXPERIENCE));
+        assertEquals(1, forge.getEssence(EXPERIENCE));
     }
 
     @Test
@@ -144,6 +151,9 @@ class BlockJobsTest {
         click(O, new ItemStack(ARCANE_CRYSTAL.get()));
         assertFalse(spawns(EntityType.ZOMBIE, 20));
         assertTrue(spawns(EntityType.HORSE, 20) && spawns(EntityType.ZOMBIE, 30));
+        level.getDataStorage().save();
+        var again = LegacySpawnWard.data(new ServerLevel(level.getServer(), level.dimension(), level.dimensionType()));
+        assertArrayEquals(new long[] {O.asLong()}, again.save(new CompoundTag(), null).getLongArray("Positions"));
     }
 
     @Test
@@ -153,7 +163,12 @@ class BlockJobsTest {
         level.addFreshEntity(villager);
         var data = new VillagerData("plains", "farmer", 3);
         villager.setVillagerData(data);
+        villager.setVillagerXp(7);
         villager.hurt(player.damageSources().playerAttack(player), 1000);
-        assertEquals(data, near(ZombieVillager.class).getFirst().getVillagerData());
+        var zombie = near(ZombieVillager.class).getFirst();
+        assertEquals(data, zombie.getVillagerData());
+        assertNotNull(zombie.getGossips());
+        assertNotNull(zombie.getTradeOffers());
+        assertEquals(7, zombie.getVillagerXp());
     }
 }

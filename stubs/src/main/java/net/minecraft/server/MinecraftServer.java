@@ -3,11 +3,13 @@ package net.minecraft.server;
 
 import net.neoforged.fml.loading.ModLoader;
 import java.util.ArrayDeque;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Queue;
 
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.crafting.RecipeManager;
@@ -18,6 +20,8 @@ import net.neoforged.neoforge.event.level.LevelEvent;
 // The integrated server: its levels, a task queue run before each tick, and the tick count.
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    // Saved data "on disk" by dimension, read by a level made again.
+    public final Map<ResourceKey<Level>, Map<String, CompoundTag>> saves = new HashMap<>();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
     private final RecipeManager recipes = new RecipeManager();
     private int tickCount;

@@ -18,13 +18,14 @@ import net.minecraft.world.level.storage.DimensionDataStorage;
 public class ServerLevel extends Level implements ServerLevelAccessor {
     private final MinecraftServer server;
     private final ServerChunkCache chunkSource = new ServerChunkCache(this);
-    private final DimensionDataStorage dataStorage = new DimensionDataStorage(new HashMap<>(), registryAccess());
+    private final DimensionDataStorage dataStorage;
     private final PoiManager poiManager = new PoiManager(this);
     public final List<ParticleOptions> particles = new ArrayList<>();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, DimensionType type) {
         super(dimension, type, false);
         this.server = server;
+        dataStorage = new DimensionDataStorage(server.saves.computeIfAbsent(dimension, d -> new HashMap<>()), registryAccess());
         server.addLevel(this);
     }
 

@@ -37,6 +37,10 @@ public class ZombieVillager extends Zombie {
         tradeOffers = offers;
     }
 
+    public MerchantOffers getTradeOffers() {
+        return tradeOffers;
+    }
+
     public int getVillagerXp() {
         return villagerXp;
     }
