@@ -107,19 +107,13 @@ class ItemJobsTest {
     }
 
     @Test
-    void handbook() {
-        var gale = new GaleRecipeProcessor();
-        var prism = new PrismRecipeProcessor();
-        // As the book's pages do.
-        gale.setup(level, null);
-        prism.setup(level, (key, registries) -> () -> SoulItems.id(key.equals("base_id") ? "runic_battleaxe" : "smithing/apply_gale_legs_modifier"));
-        List<ItemStack> shown = new ArrayList<>();
-        for (var processor : List.of(gale, prism)) for (var key : List.of("template", "base", "addition", "result"))
-            shown.add((ItemStack) processor.process(level, key).value());
+    void handbook() throws Exception {
+        var book = Book.fromJson(SoulItems.id("forbidden_arcanus"), ModLoader.data("patchouli_books").get(SoulItems.id("forbidden_arcanus/book")).getAsJsonObject());
+        // Both pages: template, base, addition and result from each template's processor.
+        var shown = GuiBook.showEntry(book, level, "modifiers").stream().flatMap(page -> page.values().stream()).map(v -> (ItemStack) v.value()).toList();
         Item rune = LegacyContent.DARK_RUNE.get(), axe = LegacyContent.AXE.get();
         assertEquals(List.of(rune, MACE, PHANTOM_MEMBRANE, MACE, rune, axe, PHANTOM_MEMBRANE, axe), shown.stream().map(ItemStack::getItem).toList());
         assertTrue(GaleMace.isGale(shown.get(3)) && PrismEffects.bits(shown.get(7)) == PrismEffects.WIND);
-        var book = Book.fromJson(SoulItems.id("forbidden_arcanus"), ModLoader.data("patchouli_books").get(SoulItems.id("forbidden_arcanus/book")).getAsJsonObject());
         var graphics = new GuiGraphics();
         GuiBook.drawFromTexture(graphics, book, 0, 0, 0, 0, 272, 180);
         assertEquals(List.of(new GuiGraphics.Blit(book.bookTexture, 0, 0, 272, 180, 0, 0, 264, 182, 512, 256)), graphics.blits);
