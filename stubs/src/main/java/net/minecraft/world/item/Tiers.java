@@ -2,7 +2,7 @@
 package net.minecraft.world.item;
 
 public enum Tiers implements Tier {
-    DIAMOND(1561, 8.0F, 3.0F), NETHERITE(2031, 9.0F, 4.0F);
+    NETHERITE(2031, 9.0F, 4.0F);
 
     private final int uses;
     private final float speed, damage;

@@ -117,8 +117,9 @@ public final class ModLoader {
         if (!Files.isDirectory(data)) return;
         try (Stream<Path> files = Files.walk(data)) {
             for (Path file : files.filter(p -> p.toString().endsWith(".json")).sorted().toList()) {
-                String namespace = data.relativize(file).getName(0).toString();
-                String rest = data.relativize(file).subpath(1, data.relativize(file).getNameCount()).toString().replace('\\', '/');
+                Path relative = data.relativize(file);
+                String namespace = relative.getName(0).toString();
+                String rest = relative.subpath(1, relative.getNameCount()).toString().replace('\\', '/');
                 String kind = KINDS.stream().filter(k -> rest.startsWith(k + "/")).findFirst().orElse(rest.substring(0, rest.indexOf('/')));
                 ResourceLocation id = ResourceLocation.fromNamespaceAndPath(namespace, rest.substring(kind.length() + 1, rest.length() - 5));
                 try (Reader reader = Files.newBufferedReader(file)) {
