@@ -2,6 +2,7 @@ package dev.dalteto;
 
 import com.stal111.forbidden_arcanus.core.init.ModItems;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -17,9 +18,9 @@ import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 public final class ArtisanEffects {
 	/**
 	 * Weak keys let a player's last known relic state be dropped once nothing else holds that
-	 * player.
+	 * player. Synchronized because the client and integrated server threads both tick players.
 	 */
-	private static final Map<Player, Boolean> PREVIOUS = new WeakHashMap<>();
+	private static final Map<Player, Boolean> PREVIOUS = Collections.synchronizedMap(new WeakHashMap<>());
 
 	private ArtisanEffects() {
 	}

@@ -6,6 +6,7 @@ import com.stal111.forbidden_arcanus.core.init.ModDataComponents;
 
 import dev.dalteto.legacy.LegacyContent;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -81,8 +82,9 @@ public final class PrismEffects {
     private record Critical(Entity target, long tick) {
     }
 
-    // Last critical hit per player, matched against incoming damage in the same tick
-    private static final Map<Player, Critical> CRITICAL = new WeakHashMap<>();
+    // Last critical hit per player, matched against incoming damage in the same tick. Synchronized
+    // because critical hits are posted on both the client and the integrated server thread.
+    private static final Map<Player, Critical> CRITICAL = Collections.synchronizedMap(new WeakHashMap<>());
     // Set while dealing follow-up damage so it doesn't trigger the effects again
     private static final ThreadLocal<Boolean> SECONDARY = ThreadLocal.withInitial(() -> false);
 

@@ -17,6 +17,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import net.neoforged.neoforge.fluids.FluidUtil;
 
 @EventBusSubscriber(modid = "better_forbidden_arcanus")
 public final class RelicJars {
@@ -83,10 +84,11 @@ public final class RelicJars {
             return;
         }
         event.setCanceled(true);
-        // Refuses when a relic is already stored, or when the jar holds essence of another type,
-        // so essence types never mix.
+        // Refuses when a relic is already stored, when the jar holds essence of another type, so
+        // essence types never mix, or when a plain jar holds a fluid that the change would destroy.
         if (jar != null && (!((JarRelicStorage) jar).bfa$relic().isEmpty()
-                || jar.getAmount() > 0 && state.getValue(ModBlockStateProperties.ESSENCE_TYPE) != type)) {
+                || jar.getAmount() > 0 && state.getValue(ModBlockStateProperties.ESSENCE_TYPE) != type)
+                || jar == null && FluidUtil.getFluidHandler(level, pos, null).map(h -> !h.getFluidInTank(0).isEmpty()).orElse(false)) {
             event.setCancellationResult(InteractionResult.FAIL);
             return;
         }

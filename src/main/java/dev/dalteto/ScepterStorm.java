@@ -44,9 +44,10 @@ public final class ScepterStorm {
     );
     /**
      * Weak keys: a player object no longer referenced elsewhere leaves the set without an explicit
-     * remove.
+     * remove. Synchronized because client and integrated server threads both start and stop
+     * channeling.
      */
-    private static final Set<Player> CHANNELS = Collections.newSetFromMap(new WeakHashMap<>());
+    private static final Set<Player> CHANNELS = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
 
     public static final int RADIUS = 10;
     public static final int PULSE_TICKS = 2;

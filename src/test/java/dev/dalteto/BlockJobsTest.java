@@ -10,6 +10,7 @@ import static net.minecraft.world.InteractionResult.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.stal111.forbidden_arcanus.common.block.entity.EssenceUtremJarBlockEntity;
+import com.stal111.forbidden_arcanus.common.block.entity.UtremJarBlockEntity;
 import com.stal111.forbidden_arcanus.common.block.entity.forge.HephaestusForgeBlockEntity;
 import com.stal111.forbidden_arcanus.common.block.entity.forge.essence.EssenceType;
 import com.stal111.forbidden_arcanus.common.item.SoulExtractorItem;
@@ -27,8 +28,10 @@ import net.minecraft.world.entity.monster.ZombieVillager;
 import net.minecraft.world.entity.npc.VillagerData;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.*;
 import net.neoforged.neoforge.event.EventHooks;
+import net.neoforged.neoforge.fluids.FluidStack;
 import org.junit.jupiter.api.Test;
 
 class BlockJobsTest {
@@ -120,6 +123,11 @@ class BlockJobsTest {
         assertEquals(0, jar.getAmount());
         level.removeBlock(O, false);
         assertTrue(near(ItemEntity.class).getFirst().getItem().is(CRESCENT_MOON.get()));
+        // A plain jar holding water keeps it: the relic is refused instead of turning it into an essence jar.
+        set(E, UTREM_JAR);
+        ((UtremJarBlockEntity) level.getBlockEntity(E)).setFluid(new FluidStack(Fluids.WATER, 1000));
+        assertEquals(FAIL, click(E, new ItemStack(CRESCENT_MOON.get())));
+        assertTrue(level.getBlockState(E).is(UTREM_JAR.get()));
     }
 
     @Test

@@ -5,6 +5,7 @@ import com.stal111.forbidden_arcanus.common.block.entity.ArcaneCrystalObeliskBlo
 import com.stal111.forbidden_arcanus.common.block.entity.EssenceUtremJarBlockEntity;
 import com.stal111.forbidden_arcanus.common.block.entity.PedestalBlockEntity;
 import com.stal111.forbidden_arcanus.common.block.entity.QuantumInjectorBlockEntity;
+import com.stal111.forbidden_arcanus.common.block.entity.UtremJarBlockEntity;
 import com.stal111.forbidden_arcanus.common.block.entity.clibano.ClibanoMainBlockEntity;
 import com.stal111.forbidden_arcanus.common.block.entity.forge.HephaestusForgeBlockEntity;
 import java.util.function.Supplier;
@@ -22,6 +23,7 @@ public class ModBlockEntities {
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ArcaneCrystalObeliskBlockEntity>> ARCANE_CRYSTAL_OBELISK = register("arcane_crystal_obelisk",
             ArcaneCrystalObeliskBlockEntity::new, ModBlocks.ARCANE_CRYSTAL_OBELISK, ModBlocks.CORRUPTED_ARCANE_CRYSTAL_OBELISK);
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<UtremJarBlockEntity>> UTREM_JAR = register("utrem_jar", UtremJarBlockEntity::new, ModBlocks.UTREM_JAR);
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<EssenceUtremJarBlockEntity>> ESSENCE_UTREM_JAR = register("essence_utrem_jar", EssenceUtremJarBlockEntity::new, ModBlocks.ESSENCE_UTREM_JAR);
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<QuantumInjectorBlockEntity>> QUANTUM_INJECTOR = register("quantum_injector", QuantumInjectorBlockEntity::new, ModBlocks.QUANTUM_INJECTOR);
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<HephaestusForgeBlockEntity>> HEPHAESTUS_FORGE = register("hephaestus_forge", HephaestusForgeBlockEntity::new, ModBlocks.HEPHAESTUS_FORGE_TIER_5);

@@ -6,6 +6,7 @@ import com.stal111.forbidden_arcanus.common.block.ArcaneDragonEggBlock;
 import com.stal111.forbidden_arcanus.common.block.EssenceUtremJarBlock;
 import com.stal111.forbidden_arcanus.common.block.MachineBlock;
 import com.stal111.forbidden_arcanus.common.block.QuantumInjectorBlock;
+import com.stal111.forbidden_arcanus.common.block.UtremJarBlock;
 import com.stal111.forbidden_arcanus.common.block.entity.PedestalBlockEntity;
 import com.stal111.forbidden_arcanus.common.block.entity.clibano.ClibanoMainBlockEntity;
 import com.stal111.forbidden_arcanus.common.block.entity.forge.HephaestusForgeBlockEntity;
@@ -30,6 +31,7 @@ public class ModBlocks {
     public static final DeferredHolder<Block, Block> WHIRLWIND = block("whirlwind", Block::new);
     public static final DeferredHolder<Block, ArcaneCrystalObeliskBlock> ARCANE_CRYSTAL_OBELISK = block("arcane_crystal_obelisk", ArcaneCrystalObeliskBlock::new);
     public static final DeferredHolder<Block, ArcaneCrystalObeliskBlock> CORRUPTED_ARCANE_CRYSTAL_OBELISK = block("corrupted_arcane_crystal_obelisk", ArcaneCrystalObeliskBlock::new);
+    public static final DeferredHolder<Block, UtremJarBlock> UTREM_JAR = block("utrem_jar", UtremJarBlock::new);
     public static final DeferredHolder<Block, EssenceUtremJarBlock> ESSENCE_UTREM_JAR = block("essence_utrem_jar", EssenceUtremJarBlock::new);
     public static final DeferredHolder<Block, QuantumInjectorBlock> QUANTUM_INJECTOR = block("quantum_injector", QuantumInjectorBlock::new);
     public static final DeferredHolder<Block, MachineBlock> HEPHAESTUS_FORGE_TIER_5 = block("hephaestus_forge_tier_5", p -> new MachineBlock(p, 5, HephaestusForgeBlockEntity::new,
