@@ -8,7 +8,6 @@ import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.AreaEffectCloud;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Projectile;
-import net.minecraft.world.item.Item;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
@@ -38,8 +37,8 @@ public final class DracoCombat {
         // The player must be the direct entity and the type must be a player attack, so damage the
         // player merely caused through something else is excluded.
         if (source.getDirectEntity() == player && source.is(DamageTypes.PLAYER_ATTACK)
-                && (player.getMainHandItem().is((Item) ModItems.DRACO_ARCANUS_SWORD.get())
-                || player.getMainHandItem().is((Item) ModItems.DRACO_ARCANUS_SCEPTER.get()))) {
+                && (player.getMainHandItem().is(ModItems.DRACO_ARCANUS_SWORD.get())
+                || player.getMainHandItem().is(ModItems.DRACO_ARCANUS_SCEPTER.get()))) {
             return 1.0F;
         }
         return 0.0F;

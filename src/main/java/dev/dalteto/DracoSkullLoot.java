@@ -11,7 +11,6 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
@@ -56,7 +55,7 @@ public final class DracoSkullLoot extends LootModifier {
         if (victim == null || victim.getType() != EntityType.WITHER_SKELETON || source == null
                 || !(source.getEntity() instanceof Player p)
                 || source.getDirectEntity() != p
-                || !p.getMainHandItem().is((Item) ModItems.DRACO_ARCANUS_AXE.get())
+                || !p.getMainHandItem().is(ModItems.DRACO_ARCANUS_AXE.get())
                 || loot.stream().anyMatch(s -> s.is(Items.WITHER_SKELETON_SKULL))) {
             return loot;
         }

@@ -27,17 +27,17 @@ final class DracoToolComponents {
      */
     static void modifyDefaults(ModifyDefaultComponentsEvent event) {
         ModTiers tier = ModTiers.DRACO_ARCANUS;
-        set(event, (Item) ModItems.DRACO_ARCANUS_SWORD.get(),
+        set(event, ModItems.DRACO_ARCANUS_SWORD.get(),
                 SwordItem.createAttributes(tier, 4, -2.2F));
-        set(event, (Item) ModItems.DRACO_ARCANUS_PICKAXE.get(),
+        set(event, ModItems.DRACO_ARCANUS_PICKAXE.get(),
                 DiggerItem.createAttributes(tier, 2.0F, -2.6F));
-        set(event, (Item) ModItems.DRACO_ARCANUS_AXE.get(),
+        set(event, ModItems.DRACO_ARCANUS_AXE.get(),
                 DiggerItem.createAttributes(tier, 6.0F, -2.8F));
-        set(event, (Item) ModItems.DRACO_ARCANUS_SHOVEL.get(),
+        set(event, ModItems.DRACO_ARCANUS_SHOVEL.get(),
                 DiggerItem.createAttributes(tier, 2.5F, -2.8F));
-        set(event, (Item) ModItems.DRACO_ARCANUS_HOE.get(),
+        set(event, ModItems.DRACO_ARCANUS_HOE.get(),
                 DiggerItem.createAttributes(tier, -4.0F, 1.0F));
-        set(event, (Item) ModItems.DRACO_ARCANUS_SCEPTER.get(), ItemAttributeModifiers.builder()
+        set(event, ModItems.DRACO_ARCANUS_SCEPTER.get(), ItemAttributeModifiers.builder()
                 .add(Attributes.ATTACK_DAMAGE, new AttributeModifier(Item.BASE_ATTACK_DAMAGE_ID,
                 0.0, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND)
                 .add(Attributes.ATTACK_SPEED, new AttributeModifier(Item.BASE_ATTACK_SPEED_ID,

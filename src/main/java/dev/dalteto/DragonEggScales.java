@@ -74,7 +74,7 @@ public final class DragonEggScales extends SavedData {
         // The wait is clamped to 1–20 ticks, so the egg is rechecked at least once a second and
         // never scheduled for 0. With 2400 ticks left the delay is 20.
         int delay = Math.clamp(data.deadlines.get(pos.asLong()) - level.getGameTime(), 1, 20);
-        level.scheduleTick(pos, (Block) ModBlocks.ARCANE_DRAGON_EGG.get(), delay);
+        level.scheduleTick(pos, ModBlocks.ARCANE_DRAGON_EGG.get(), delay);
     }
 
     public static void removed(ServerLevel level, BlockPos pos) {
@@ -88,17 +88,17 @@ public final class DragonEggScales extends SavedData {
     public static ItemStack choose(RandomSource random) {
         // Each of the four scales has a 1 in 4 chance.
         Item item = switch (random.nextInt(4)) {
-            case 0 -> (Item) ModItems.DRAGON_SCALE.get();
-            case 1 -> (Item) ModItems.GOLDEN_DRAGON_SCALE.get();
-            case 2 -> (Item) ModItems.SILVER_DRAGON_SCALE.get();
-            default -> (Item) ModItems.AQUATIC_DRAGON_SCALE.get();
+            case 0 -> ModItems.DRAGON_SCALE.get();
+            case 1 -> ModItems.GOLDEN_DRAGON_SCALE.get();
+            case 2 -> ModItems.SILVER_DRAGON_SCALE.get();
+            default -> ModItems.AQUATIC_DRAGON_SCALE.get();
         };
         return new ItemStack(item);
     }
 
     public static void tick(ServerLevel level, BlockPos pos) {
         // If the block is no longer the egg, no tick is rescheduled, so the egg's ticks end there.
-        if (!level.getBlockState(pos).is((Block) ModBlocks.ARCANE_DRAGON_EGG.get())) {
+        if (!level.getBlockState(pos).is(ModBlocks.ARCANE_DRAGON_EGG.get())) {
             return;
         }
         DragonEggScales data = get(level);
@@ -128,13 +128,13 @@ public final class DragonEggScales extends SavedData {
                 LevelChunkSection section = sections[i];
                 // This palette check skips sections that cannot contain the egg before the
                 // 4096-block scan.
-                if (!section.getStates().maybeHas(state -> state.is((Block) ModBlocks.ARCANE_DRAGON_EGG.get()))) {
+                if (!section.getStates().maybeHas(state -> state.is(ModBlocks.ARCANE_DRAGON_EGG.get()))) {
                     continue;
                 }
                 for (int x = 0; x < 16; x++) {
                     for (int y = 0; y < 16; y++) {
                         for (int z = 0; z < 16; z++) {
-                            if (section.getBlockState(x, y, z).is((Block) ModBlocks.ARCANE_DRAGON_EGG.get())) {
+                            if (section.getBlockState(x, y, z).is(ModBlocks.ARCANE_DRAGON_EGG.get())) {
                                 // Section index i covers world Y from minBuildHeight + 16·i
                                 // upward.
                                 placed(level, new BlockPos(chunk.getPos().getMinBlockX() + x,

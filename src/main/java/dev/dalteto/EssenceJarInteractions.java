@@ -12,11 +12,9 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.ItemUtils;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -32,7 +30,7 @@ public final class EssenceJarInteractions {
      * the jar.
      */
     public static int aurealAmount() {
-        return EssenceHelper.getEssenceAmount(new ItemStack((ItemLike) ModItems.AUREAL_BOTTLE.get()), EssenceType.AUREAL);
+        return EssenceHelper.getEssenceAmount(new ItemStack(ModItems.AUREAL_BOTTLE.get()), EssenceType.AUREAL);
     }
 
     public static int experienceAmount() {
@@ -61,27 +59,27 @@ public final class EssenceJarInteractions {
         ItemStack filled;
         int cost;
         if (stack.is(Items.GLASS_BOTTLE) && (type == EssenceType.AUREAL || type == EssenceType.EXPERIENCE)) {
-            filled = new ItemStack(type == EssenceType.AUREAL ? (ItemLike) ModItems.AUREAL_BOTTLE.get()
+            filled = new ItemStack(type == EssenceType.AUREAL ? ModItems.AUREAL_BOTTLE.get()
                     : Items.EXPERIENCE_BOTTLE);
             cost = type == EssenceType.AUREAL ? aurealAmount() : experienceAmount();
-        } else if (type == EssenceType.BLOOD && (stack.is((Item) ModItems.TEST_TUBE.get())
-                || stack.is((Item) ModItems.BLOOD_TEST_TUBE.get()))) {
+        } else if (type == EssenceType.BLOOD && (stack.is(ModItems.TEST_TUBE.get())
+                || stack.is(ModItems.BLOOD_TEST_TUBE.get()))) {
             // Shift-clicking with a blood tube is left to the default interaction.
-            if (stack.is((Item) ModItems.BLOOD_TEST_TUBE.get()) && player.isShiftKeyDown()) {
+            if (stack.is(ModItems.BLOOD_TEST_TUBE.get()) && player.isShiftKeyDown()) {
                 return;
             }
             EssenceStorage storage = EssenceHelper.getEssenceStorage(stack).orElse(BloodTestTubeItem.DEFAULT_DATA);
             // An empty test tube always starts at 0. The tube's capacity is capped at 3000.
-            int amount = stack.is((Item) ModItems.TEST_TUBE.get()) ? 0 : storage.value().amount();
+            int amount = stack.is(ModItems.TEST_TUBE.get()) ? 0 : storage.value().amount();
             int capacity = Math.min(storage.limit(), 3000);
             // Takes the room left in the tube, limited by what the jar holds. A tube at 1000 of
             // 3000 with 500 in the jar gives 500.
             cost = Math.min(Math.max(0, capacity - amount), Math.max(0, jar.getAmount()));
-            if (stack.is((Item) ModItems.BLOOD_TEST_TUBE.get())) {
+            if (stack.is(ModItems.BLOOD_TEST_TUBE.get())) {
                 filled = stack.copyWithCount(1);
                 storage.addEssence(filled, cost);
             } else {
-                filled = EssenceHelper.createStorageItem((Item) ModItems.BLOOD_TEST_TUBE.get(),
+                filled = EssenceHelper.createStorageItem(ModItems.BLOOD_TEST_TUBE.get(),
                         EssenceType.BLOOD, cost, capacity);
             }
         } else {

@@ -12,7 +12,6 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -23,12 +22,12 @@ public final class SoulItems {
 
     public static final DeferredHolder<CreativeModeTab, CreativeModeTab> TAB = TABS.register("main", () -> CreativeModeTab.builder()
             .title(Component.translatable("itemGroup.better_forbidden_arcanus"))
-            .icon(() -> new ItemStack((ItemLike) ModBlocks.HEPHAESTUS_FORGE_TIER_5.get()))
+            .icon(() -> new ItemStack(ModBlocks.HEPHAESTUS_FORGE_TIER_5.get()))
             .displayItems((params, output) -> {
                 // Every registered item gets a creative-tab entry, followed by one extra axe with
                 // the prism effect applied at 15.
-                SoulItems.ITEMS.getEntries().forEach(entry -> output.accept((ItemLike) entry.get()));
-                output.accept(PrismEffects.applyAxe(new ItemStack((ItemLike) LegacyContent.AXE.get()), 15));
+                SoulItems.ITEMS.getEntries().forEach(entry -> output.accept(entry.get()));
+                output.accept(PrismEffects.applyAxe(new ItemStack(LegacyContent.AXE.get()), 15));
             })
             .build());
     public static final ResourceLocation SOUL_SAND_RECIPE =
@@ -52,7 +51,7 @@ public final class SoulItems {
     }
 
     public static boolean strongSoulInput(ItemStack stack) {
-        return stack.is(Items.SOUL_SAND) || stack.is((Item) ModItems.AUREAL_BOTTLE.get());
+        return stack.is(Items.SOUL_SAND) || stack.is(ModItems.AUREAL_BOTTLE.get());
     }
 
     /**
@@ -60,13 +59,13 @@ public final class SoulItems {
      * empty one, runs at the base speed of 1.
      */
     public static double speed(ItemStack stack) {
-        if (stack.is((Item) ModItems.ENCHANTED_SOUL.get())) {
+        if (stack.is(ModItems.ENCHANTED_SOUL.get())) {
             return 2.5D;
         }
-        if (stack.is((Item) ModItems.CORRUPT_SOUL.get())) {
+        if (stack.is(ModItems.CORRUPT_SOUL.get())) {
             return 1.5D;
         }
-        if (stack.is((Item) ModItems.SOUL.get())) {
+        if (stack.is(ModItems.SOUL.get())) {
             return 1.25D;
         }
         return 1D;

@@ -10,7 +10,6 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.common.NeoForgeMod;
 
@@ -20,10 +19,10 @@ public final class TyrArmor {
     }
 
     public static boolean isTyr(ItemStack stack) {
-        return stack.is((Item) ModItems.TYR_HELMET.get())
-                || stack.is((Item) ModItems.TYR_CHESTPLATE.get())
-                || stack.is((Item) ModItems.TYR_LEGGINGS.get())
-                || stack.is((Item) ModItems.TYR_BOOTS.get());
+        return stack.is(ModItems.TYR_HELMET.get())
+                || stack.is(ModItems.TYR_CHESTPLATE.get())
+                || stack.is(ModItems.TYR_LEGGINGS.get())
+                || stack.is(ModItems.TYR_BOOTS.get());
     }
 
     /**
@@ -31,16 +30,16 @@ public final class TyrArmor {
      */
     public static int count(LivingEntity livingEntity) {
         int pieces = 0;
-        if (livingEntity.getItemBySlot(EquipmentSlot.HEAD).is((Item) ModItems.TYR_HELMET.get())) {
+        if (livingEntity.getItemBySlot(EquipmentSlot.HEAD).is(ModItems.TYR_HELMET.get())) {
             pieces++;
         }
-        if (livingEntity.getItemBySlot(EquipmentSlot.CHEST).is((Item) ModItems.TYR_CHESTPLATE.get())) {
+        if (livingEntity.getItemBySlot(EquipmentSlot.CHEST).is(ModItems.TYR_CHESTPLATE.get())) {
             pieces++;
         }
-        if (livingEntity.getItemBySlot(EquipmentSlot.LEGS).is((Item) ModItems.TYR_LEGGINGS.get())) {
+        if (livingEntity.getItemBySlot(EquipmentSlot.LEGS).is(ModItems.TYR_LEGGINGS.get())) {
             pieces++;
         }
-        if (livingEntity.getItemBySlot(EquipmentSlot.FEET).is((Item) ModItems.TYR_BOOTS.get())) {
+        if (livingEntity.getItemBySlot(EquipmentSlot.FEET).is(ModItems.TYR_BOOTS.get())) {
             pieces++;
         }
         return pieces;

@@ -19,7 +19,7 @@ public final class GaleRecipeProcessor implements IComponentProcessor {
     @Override
     public void setup(Level level, IVariableProvider variables) {
         // A missing recipe throws here, which fails the page setup.
-        recipe = (ApplyModifierRecipe) (Object) level.getRecipeManager()
+        recipe = (ApplyModifierRecipe) level.getRecipeManager()
                 .byKey(SoulItems.id("smithing/apply_gale_modifier")).orElseThrow().value();
     }
 

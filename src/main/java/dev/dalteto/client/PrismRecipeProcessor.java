@@ -20,7 +20,7 @@ public final class PrismRecipeProcessor implements IComponentProcessor {
     public void setup(Level level, IVariableProvider vars) {
         // The recipe and base come from the page's recipe_id and base_id variables. A missing
         // recipe throws.
-        recipe = (ApplyModifierRecipe) (Object) level.getRecipeManager()
+        recipe = (ApplyModifierRecipe) level.getRecipeManager()
                 .byKey(ResourceLocation.parse(vars.get("recipe_id", level.registryAccess()).asString()))
                 .orElseThrow().value();
         base = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(

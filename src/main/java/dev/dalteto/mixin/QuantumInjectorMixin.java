@@ -61,8 +61,7 @@ public abstract class QuantumInjectorMixin extends BlockEntity implements Quantu
     private final int[] bfa$credits = new int[EssenceType.values().length];
 
     protected QuantumInjectorMixin(final BlockEntityType<?> type, final BlockPos pos, final BlockState state) {
-        // The raw cast only satisfies the super constructor signature.
-        super((BlockEntityType) type, pos, state);
+        super(type, pos, state);
     }
 
     /**

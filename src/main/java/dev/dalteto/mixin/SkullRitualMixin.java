@@ -4,7 +4,6 @@ import com.llamalad7.mixinextras.injector.ModifyExpressionValue;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import com.stal111.forbidden_arcanus.common.block.entity.forge.ritual.Ritual;
-import com.stal111.forbidden_arcanus.common.block.skull.ObsidianSkullBlock;
 import com.stal111.forbidden_arcanus.core.init.ModBlocks;
 
 import dev.dalteto.AurealicSkulls;
@@ -46,7 +45,7 @@ public abstract class SkullRitualMixin {
         // Consecration accepts only empty pedestals and a single eternal obsidian skull as the
         // activation item. A stack of 2 skulls is rejected.
         if (AurealicSkulls.consecration(((Ritual) (Object) this).result())) {
-            cir.setReturnValue(pedestalItems.isEmpty() && activationItem.getCount() == 1 && activationItem.is(((ObsidianSkullBlock) ModBlocks.ETERNAL_OBSIDIAN_SKULL.getSkull()).asItem()));
+            cir.setReturnValue(pedestalItems.isEmpty() && activationItem.getCount() == 1 && activationItem.is(ModBlocks.ETERNAL_OBSIDIAN_SKULL.getSkull().asItem()));
         }
     }
 }

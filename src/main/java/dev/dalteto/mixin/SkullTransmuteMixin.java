@@ -1,7 +1,6 @@
 package dev.dalteto.mixin;
 
 import com.stal111.forbidden_arcanus.common.block.entity.forge.ritual.result.TransmuteInputResult;
-import com.stal111.forbidden_arcanus.common.block.skull.ObsidianSkullBlock;
 import com.stal111.forbidden_arcanus.common.block.skull.ObsidianSkullType;
 import com.stal111.forbidden_arcanus.core.init.ModBlocks;
 import com.stal111.forbidden_arcanus.core.init.ModDataComponents;
@@ -20,7 +19,7 @@ public abstract class SkullTransmuteMixin {
         ItemStack result = cir.getReturnValue();
         // Only the aurealic skull result is changed. It is edited in place, so the returned stack
         // carries the AUREALIC type and no leftover stage timer.
-        if (!result.is(((ObsidianSkullBlock) ModBlocks.AUREALIC_OBSIDIAN_SKULL.getSkull()).asItem())) return;
+        if (!result.is(ModBlocks.AUREALIC_OBSIDIAN_SKULL.getSkull().asItem())) return;
         result.set(ModDataComponents.OBSIDIAN_SKULL_TYPE, ObsidianSkullType.AUREALIC);
         result.remove(ModDataComponents.TICKS_TILL_NEXT_STAGE);
     }

@@ -5,7 +5,6 @@ import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
 import com.stal111.forbidden_arcanus.core.init.ModMobEffects;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.core.Holder;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 
@@ -18,7 +17,7 @@ public abstract class SpectralRangeMixin {
         Minecraft mc = (Minecraft) (Object) this;
         boolean glowing = original.call(entity);
         // With no local player, or no spectral vision, the original result stands.
-        if (mc.player == null || !mc.player.hasEffect((Holder) ModMobEffects.SPECTRAL_VISION)) return glowing;
+        if (mc.player == null || !mc.player.hasEffect(ModMobEffects.SPECTRAL_VISION)) return glowing;
 
         // Spectral vision only reaches 40 blocks; beyond that only ordinary glowing applies.
         if (mc.player.distanceToSqr(entity) <= 40 * 40) return glowing;
