@@ -38,7 +38,7 @@ public final class TyrCooldown {
     public static int remaining(Player player) {
         // Result is clamped to 0..2400 ticks. For example, until 1000 and clock 400 gives 600. A
         // deadline already passed gives 0.
-        return Math.clamp(player.getPersistentData().getLong("bfa_tyr_avatar_until") - TyrCombat.clock(player), 0, 2400);
+        return Math.clamp(player.getPersistentData().getLong(TyrCombat.COOLDOWN) - TyrCombat.clock(player), 0, 2400);
     }
 
     public static void sync(Player player) {

@@ -74,7 +74,7 @@ public final class MeteorHighlights extends RenderType {
         if (level == null || !level.dimension().location().equals(data.dimension())) return;
         positions = data.positions();
         dimension = data.dimension();
-        expires = level.getGameTime() + 200L;
+        expires = level.getGameTime() + MeteorScan.DURATION;
     }
 
     public static List<BlockPos> visible() {

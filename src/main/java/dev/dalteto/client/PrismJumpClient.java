@@ -42,7 +42,7 @@ public final class PrismJumpClient {
         boolean airJump = mc.screen == null && pressed && !down
                 && !mc.player.onGround()
                 && !wasGround
-                && PrismEffects.slot(mc.player, EquipmentSlot.LEGS, 4);
+                && PrismEffects.slot(mc.player, EquipmentSlot.LEGS, PrismEffects.WIND);
         // Only a request is sent. The server decides, and confirm applies its reply locally.
         if (airJump) PacketDistributor.sendToServer(new PrismJump.Request());
         // Updated after the check, so holding the key sends only one request.

@@ -2,6 +2,8 @@ package dev.dalteto.mixin;
 
 import com.stal111.forbidden_arcanus.common.entity.projectile.EnergyBall;
 
+import dev.dalteto.DracoCombat;
+
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
@@ -37,7 +39,7 @@ public abstract class EnergyBallOwnerMixin extends Projectile {
     private void bfa$owner(CallbackInfo ci) {
         if (this.shootingEntity != null) {
             setOwner(this.shootingEntity);
-            this.getPersistentData().putBoolean("bfa_draco_scepter_shot", true);
+            this.getPersistentData().putBoolean(DracoCombat.SCEPTER_SHOT, true);
         }
     }
 

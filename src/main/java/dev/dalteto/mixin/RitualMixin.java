@@ -222,10 +222,10 @@ public abstract class RitualMixin {
     @Inject(method = "load", at = @At("RETURN"))
     private void bfa$load(CompoundTag tag, HolderLookup.Provider registries, CallbackInfo ci) {
         // Missing keys read as empty compounds, which parse to an empty stack, meaning no
-        // snapshot. 10 is the compound tag type.
+        // snapshot.
         this.bfa$main = ItemStack.parseOptional(registries, tag.getCompound("bfa_upgrade_main"));
         this.bfa$sides.clear();
-        for (Tag value : tag.getList("bfa_upgrade_sides", 10)) {
+        for (Tag value : tag.getList("bfa_upgrade_sides", Tag.TAG_COMPOUND)) {
             CompoundTag entry = (CompoundTag) value;
             this.bfa$sides.put(BlockPos.of(entry.getLong("pos")), ItemStack.parseOptional(registries, entry.getCompound("stack")));
         }

@@ -43,7 +43,7 @@ public abstract class SoulCrystalPlayerMixin {
     @WrapMethod(method = "restoreFrom")
     private void dalteto$restore(ServerPlayer old, boolean everything, Operation<Void> original) {
         SoulBinding.withRules(old, () -> original.call(old, everything));
-        ((ServerPlayer) (Object) this).getPersistentData().remove("bfa_soul_crystal_death");
-        old.getPersistentData().remove("bfa_soul_crystal_death");
+        ((ServerPlayer) (Object) this).getPersistentData().remove(SoulBinding.PROTECTED);
+        old.getPersistentData().remove(SoulBinding.PROTECTED);
     }
 }

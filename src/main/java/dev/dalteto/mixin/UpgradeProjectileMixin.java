@@ -23,9 +23,9 @@ public abstract class UpgradeProjectileMixin {
             at = @At(value = "INVOKE", target = "Lnet/minecraft/world/item/ProjectileWeaponItem;shootProjectile(Lnet/minecraft/world/entity/LivingEntity;Lnet/minecraft/world/entity/projectile/Projectile;IFFFLnet/minecraft/world/entity/LivingEntity;)V")
     )
     private void bfa$launch(ProjectileWeaponItem weapon, LivingEntity shooter, Projectile projectile, int ammoIndex, float speed, float inaccuracy, float angle, LivingEntity target, Operation<Void> original, @Local(argsOnly = true) ItemStack stack) {
-        // Only bows carrying prism effect 8 get the demolishing tag. Other projectile weapons are
+        // Only bows carrying the EARTH prism get the demolishing tag. Other projectile weapons are
         // never tagged.
-        if (stack.getItem() instanceof BowItem && PrismEffects.has(stack, 8)) {
+        if (stack.getItem() instanceof BowItem && PrismEffects.has(stack, PrismEffects.EARTH)) {
             projectile.getPersistentData().putBoolean("bfa_demolishing_bow", true);
         }
 
