@@ -13,7 +13,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 
-@EventBusSubscriber(modid = "better_forbidden_arcanus")
+@EventBusSubscriber(modid = DalteTo.MOD_ID)
 public final class DracoCombat {
     public static final String SCEPTER_SHOT = "bfa_draco_scepter_shot";
 

@@ -30,7 +30,7 @@ public final class DracoSkullLoot extends LootModifier {
     public static final MapCodec<DracoSkullLoot> CODEC = RecordCodecBuilder.mapCodec(instance -> codecStart(instance)
             .apply(instance, DracoSkullLoot::new));
     public static final DeferredRegister<MapCodec<? extends IGlobalLootModifier>> SERIALIZERS =
-            DeferredRegister.create(NeoForgeRegistries.Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS, "better_forbidden_arcanus");
+            DeferredRegister.create(NeoForgeRegistries.Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS, DalteTo.MOD_ID);
 
     static {
         SERIALIZERS.register("draco_skull", () -> CODEC);

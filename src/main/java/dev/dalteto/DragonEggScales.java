@@ -24,7 +24,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.level.ChunkEvent;
 
-@EventBusSubscriber(modid = "better_forbidden_arcanus")
+@EventBusSubscriber(modid = DalteTo.MOD_ID)
 public final class DragonEggScales extends SavedData {
     /**
      * Ticks between scale drops, 2400 ticks being two minutes at 20 ticks per second.

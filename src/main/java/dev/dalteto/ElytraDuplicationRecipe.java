@@ -17,7 +17,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 /** Returns elytra to the crafting grid as the same item and condition. */
 public final class ElytraDuplicationRecipe extends ShapedRecipe {
     public static final DeferredRegister<RecipeSerializer<?>> SERIALIZERS =
-            DeferredRegister.create(Registries.RECIPE_SERIALIZER, "better_forbidden_arcanus");
+            DeferredRegister.create(Registries.RECIPE_SERIALIZER, DalteTo.MOD_ID);
     public static final DeferredHolder<RecipeSerializer<?>, Serializer> SERIALIZER =
             SERIALIZERS.register("elytra_duplication", Serializer::new);
 

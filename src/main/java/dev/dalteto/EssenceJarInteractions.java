@@ -20,7 +20,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
-@EventBusSubscriber(modid = "better_forbidden_arcanus")
+@EventBusSubscriber(modid = DalteTo.MOD_ID)
 public final class EssenceJarInteractions {
     private EssenceJarInteractions() {
     }

@@ -33,7 +33,7 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries;
 public final class ForgeUpgrades {
 
     public static final DeferredRegister<DataComponentType<?>> COMPONENTS =
-        DeferredRegister.create(Registries.DATA_COMPONENT_TYPE, "better_forbidden_arcanus");
+        DeferredRegister.create(Registries.DATA_COMPONENT_TYPE, DalteTo.MOD_ID);
 
     /**
      * The codec only stores tiers 1..5. Absence of the component means tier 0, the unupgraded
@@ -46,13 +46,13 @@ public final class ForgeUpgrades {
             .build());
 
     public static final DeferredRegister<IngredientType<?>> INGREDIENTS =
-        DeferredRegister.create(NeoForgeRegistries.Keys.INGREDIENT_TYPES, "better_forbidden_arcanus");
+        DeferredRegister.create(NeoForgeRegistries.Keys.INGREDIENT_TYPES, DalteTo.MOD_ID);
 
     public static final DeferredHolder<IngredientType<?>, IngredientType<EquipmentIngredient>> EQUIPMENT =
         INGREDIENTS.register("forgeable_equipment", () -> new IngredientType<>(EquipmentIngredient.CODEC));
 
     public static final DeferredRegister<RitualResultType<?>> RESULTS =
-        DeferredRegister.create(FARegistries.RITUAL_RESULT_TYPE, "better_forbidden_arcanus");
+        DeferredRegister.create(FARegistries.RITUAL_RESULT_TYPE, DalteTo.MOD_ID);
 
     public static final DeferredHolder<RitualResultType<?>, RitualResultType<UpgradeResult>> RESULT =
         RESULTS.register("upgrade_equipment", () -> new RitualResultType<>(UpgradeResult.CODEC));

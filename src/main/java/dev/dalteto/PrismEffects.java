@@ -60,7 +60,7 @@ import net.neoforged.neoforge.event.entity.player.CriticalHitEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 import net.neoforged.neoforge.registries.DeferredHolder;
 
-@EventBusSubscriber(modid = "better_forbidden_arcanus")
+@EventBusSubscriber(modid = DalteTo.MOD_ID)
 public final class PrismEffects {
 
     /**

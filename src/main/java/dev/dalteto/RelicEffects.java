@@ -35,7 +35,7 @@ import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
-@EventBusSubscriber(modid = "better_forbidden_arcanus")
+@EventBusSubscriber(modid = DalteTo.MOD_ID)
 public final class RelicEffects {
     /**
      * Target health recorded before crimson-stone damage. Weak keys drop entities that never reach

@@ -31,9 +31,9 @@ import net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
-@EventBusSubscriber(modid = "better_forbidden_arcanus")
+@EventBusSubscriber(modid = DalteTo.MOD_ID)
 public final class ScepterStorm {
-    public static final DeferredRegister<EntityType<?>> ENTITIES = DeferredRegister.create(Registries.ENTITY_TYPE, "better_forbidden_arcanus");
+    public static final DeferredRegister<EntityType<?>> ENTITIES = DeferredRegister.create(Registries.ENTITY_TYPE, DalteTo.MOD_ID);
     public static final DeferredHolder<EntityType<?>, EntityType<LightningBolt>> BOLT = ENTITIES.register(
             "scepter_lightning",
             () -> EntityType.Builder.<LightningBolt>of(SilentBolt::new, MobCategory.MISC)

@@ -16,9 +16,9 @@ import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
 public final class SoulItems {
-    public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(Registries.ITEM, "better_forbidden_arcanus");
+    public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(Registries.ITEM, DalteTo.MOD_ID);
     public static final DeferredRegister<CreativeModeTab> TABS =
-            DeferredRegister.create(Registries.CREATIVE_MODE_TAB, "better_forbidden_arcanus");
+            DeferredRegister.create(Registries.CREATIVE_MODE_TAB, DalteTo.MOD_ID);
 
     public static final DeferredHolder<CreativeModeTab, CreativeModeTab> TAB = TABS.register("main", () -> CreativeModeTab.builder()
             .title(Component.translatable("itemGroup.better_forbidden_arcanus"))
@@ -39,7 +39,7 @@ public final class SoulItems {
     }
 
     public static ResourceLocation id(String path) {
-        return ResourceLocation.fromNamespaceAndPath("better_forbidden_arcanus", path);
+        return ResourceLocation.fromNamespaceAndPath(DalteTo.MOD_ID, path);
     }
 
     /**

@@ -19,7 +19,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 
 /** Keeps the client's copy of the remaining Tyr avatar time in sync. */
-@EventBusSubscriber(modid = "better_forbidden_arcanus")
+@EventBusSubscriber(modid = DalteTo.MOD_ID)
 public final class TyrCooldown {
     /**
      * Weak keys let players who leave drop out without explicit removal. The set holds players

@@ -1,6 +1,7 @@
 package dev.dalteto.client;
 
 import dev.dalteto.AurealicSkulls;
+import dev.dalteto.DalteTo;
 
 import net.minecraft.client.Camera;
 import net.minecraft.world.entity.player.Player;
@@ -11,7 +12,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.RenderBlockScreenEffectEvent;
 import net.neoforged.neoforge.client.event.ViewportEvent;
 
-@EventBusSubscriber(modid = "better_forbidden_arcanus", value = Dist.CLIENT)
+@EventBusSubscriber(modid = DalteTo.MOD_ID, value = Dist.CLIENT)
 public final class LavaSkullVision {
     /**
      * Applies only while the camera is in lava and its entity is a player wearing the skull.

@@ -1,5 +1,6 @@
 package dev.dalteto.client;
 
+import dev.dalteto.DalteTo;
 import dev.dalteto.legacy.LegacyContent;
 
 import net.minecraft.client.renderer.ItemBlockRenderTypes;
@@ -9,7 +10,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 
-@EventBusSubscriber(modid = "better_forbidden_arcanus", value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
+@EventBusSubscriber(modid = DalteTo.MOD_ID, value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
 public final class LegacyRenderLayers {
     @SubscribeEvent
     public static void setup(FMLClientSetupEvent event) {

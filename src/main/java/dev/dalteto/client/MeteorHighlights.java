@@ -7,6 +7,7 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.blaze3d.vertex.VertexFormat;
 import com.stal111.forbidden_arcanus.core.init.ModBlocks;
 
+import dev.dalteto.DalteTo;
 import dev.dalteto.MeteorScan;
 
 import java.util.List;
@@ -33,7 +34,7 @@ import org.lwjgl.opengl.GL11;
  * Extends RenderType only to reach its protected state shards and create. The constructor is never
  * called.
  */
-@EventBusSubscriber(modid = "better_forbidden_arcanus", value = Dist.CLIENT)
+@EventBusSubscriber(modid = DalteTo.MOD_ID, value = Dist.CLIENT)
 public final class MeteorHighlights extends RenderType {
     /**
      * Depth testing is off while drawing so outlines show through walls, and it is restored

@@ -1,5 +1,6 @@
 package dev.dalteto.client;
 
+import dev.dalteto.DalteTo;
 import dev.dalteto.PrismEffects;
 import dev.dalteto.PrismJump;
 
@@ -13,7 +14,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 
-@EventBusSubscriber(modid = "better_forbidden_arcanus", value = Dist.CLIENT)
+@EventBusSubscriber(modid = DalteTo.MOD_ID, value = Dist.CLIENT)
 public final class PrismJumpClient {
     /**
      * Jump key and ground state from the previous client tick.

@@ -1,5 +1,6 @@
 package dev.dalteto.client;
 
+import dev.dalteto.DalteTo;
 import dev.dalteto.RunicAxeProjectile;
 import dev.dalteto.ScepterStorm;
 
@@ -12,7 +13,7 @@ import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 /**
  * Client-only listener on the mod bus; renderers are registered once during loading.
  */
-@EventBusSubscriber(modid = "better_forbidden_arcanus", bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+@EventBusSubscriber(modid = DalteTo.MOD_ID, bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class ScepterRenderer {
     @SubscribeEvent
     public static void register(EntityRenderersEvent.RegisterRenderers event) {

@@ -3,6 +3,7 @@ package dev.dalteto.client;
 import com.stal111.forbidden_arcanus.core.init.ModBlocks;
 import com.stal111.forbidden_arcanus.core.init.ModItems;
 
+import dev.dalteto.DalteTo;
 import dev.dalteto.ForgeUpgrades;
 import dev.dalteto.PrismEffects;
 import dev.dalteto.SoulItems;
@@ -21,7 +22,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.neoforge.client.event.RegisterItemDecorationsEvent;
 
-@EventBusSubscriber(modid = "better_forbidden_arcanus", bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+@EventBusSubscriber(modid = DalteTo.MOD_ID, bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class UpgradeDecorations {
     private UpgradeDecorations() {}
 

@@ -1,5 +1,6 @@
 package dev.dalteto.legacy;
 
+import dev.dalteto.DalteTo;
 import dev.dalteto.RunicAxeItem;
 import dev.dalteto.SoulItems;
 
@@ -20,9 +21,9 @@ public final class LegacyContent {
      * this class does not attach to the bus.
      */
     public static final DeferredRegister<Block> BLOCKS =
-            DeferredRegister.create(Registries.BLOCK, "better_forbidden_arcanus");
+            DeferredRegister.create(Registries.BLOCK, DalteTo.MOD_ID);
     public static final DeferredRegister<SoundEvent> SOUNDS =
-            DeferredRegister.create(Registries.SOUND_EVENT, "better_forbidden_arcanus");
+            DeferredRegister.create(Registries.SOUND_EVENT, DalteTo.MOD_ID);
 
     /**
      * Frame and core are the same block class and differ only in the constructor flag.

@@ -1,5 +1,7 @@
 package dev.dalteto.legacy;
 
+import dev.dalteto.DalteTo;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -15,7 +17,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.living.MobSpawnEvent;
 
 /** Per-level set of activated rune blocks that stop monster spawns within RADIUS blocks. */
-@EventBusSubscriber(modid = "better_forbidden_arcanus")
+@EventBusSubscriber(modid = DalteTo.MOD_ID)
 public final class LegacySpawnWard extends SavedData {
     /**
      * Compared squared, so the limit is 625.
