@@ -63,15 +63,15 @@ public final class MeteorScan {
                 }
 
                 LevelChunkSection[] sections = chunk.getSections();
-                for (int y = level.getSectionIndex(minY); y <= level.getSectionIndex(maxY); y++) {
-                    LevelChunkSection section = sections[y];
+                for (int sectionIndex = level.getSectionIndex(minY); sectionIndex <= level.getSectionIndex(maxY); sectionIndex++) {
+                    LevelChunkSection section = sections[sectionIndex];
                     // Skip sections whose palette cannot contain the block
                     if (!section.getStates().maybeHas(state -> state.is(ModBlocks.STELLA_ARCANUM.get()))) {
                         continue;
                     }
                     // This converts the section index to its lowest block Y. With a minimum build
                     // height of -64, section 5 starts at -64 + 80 = 16.
-                    int baseY = level.getMinBuildHeight() + (y << 4);
+                    int baseY = level.getMinBuildHeight() + (sectionIndex << 4);
                     // These bounds clip the chunk's 16-block columns to the search box.
                     for (int x = Math.max(minX, chunkX << 4); x <= Math.min(maxX, (chunkX << 4) + 15); x++) {
                         for (int z = Math.max(minZ, chunkZ << 4); z <= Math.min(maxZ, (chunkZ << 4) + 15); z++) {

@@ -95,15 +95,15 @@ public final class QuantumInjector {
             if (available == 0) continue;
 
             // Credit is kept in fifths of an essence point.
-            int chargedPoints = transfer.bfa$credit(type);
+            int credit = transfer.bfa$credit(type);
             // Banks whole points from earlier credit first. With credit 12 and room for 5, it
             // banks 2 points and keeps 2 fifths.
-            int bankedPoints = Math.min(available, chargedPoints / 5);
+            int bankedPoints = Math.min(available, credit / 5);
             if (bankedPoints > 0) {
                 essences.increaseEssence(type, bankedPoints);
-                transfer.bfa$credit(type, chargedPoints - bankedPoints * 5);
+                transfer.bfa$credit(type, credit - bankedPoints * 5);
                 injector.setChanged();
-                chargedPoints -= bankedPoints * 5;
+                credit -= bankedPoints * 5;
                 available -= bankedPoints;
                 // If banking filled the forge, no jar is drawn for this type.
                 if (available == 0) continue;
@@ -136,7 +136,7 @@ public final class QuantumInjector {
             int removed = Math.min(10, Math.min(jar.getAmount(), available));
             // Each removed essence is worth 6 fifths, plus leftover credit. With 10 removed, 2
             // credit and room for 10: 62 fifths, 10 gained, 12 kept as credit.
-            int points = removed * 6 + chargedPoints;
+            int points = removed * 6 + credit;
             int gained = Math.min(available, points / 5);
             if (removed <= 0 || gained <= 0) continue;
             transfer.bfa$jar(jar);

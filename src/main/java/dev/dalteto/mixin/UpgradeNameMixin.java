@@ -18,12 +18,12 @@ public abstract class UpgradeNameMixin {
         ItemStack stack = (ItemStack) (Object) this;
         // A name from PrismEffects overrides the stack's name and skips the plain upgrade tint
         // below.
-        Component ice = PrismEffects.axeName(stack);
-        if (ice != null) {
+        Component prismName = PrismEffects.axeName(stack);
+        if (prismName != null) {
             // The upgrade colour is applied unless the prism bits equal 15.
             if (PrismEffects.bits(stack) != 15 && ForgeUpgrades.tier(stack) > 0)
-                ice = ice.copy().withStyle(ForgeUpgrades.color(stack));
-            cir.setReturnValue(ice);
+                prismName = prismName.copy().withStyle(ForgeUpgrades.color(stack));
+            cir.setReturnValue(prismName);
             return;
         }
         if (ForgeUpgrades.tier(stack) > 0) {
