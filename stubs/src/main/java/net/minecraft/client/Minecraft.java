@@ -8,7 +8,6 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.entity.ItemRenderer;
-import net.minecraft.core.Holder;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
@@ -53,12 +52,11 @@ public class Minecraft {
 
     // Forbidden Arcanus's spectral vision makes every entity glow for its holder; it is folded in here
     // because the stand-in has no hook of its own for it.
-    @SuppressWarnings({"unchecked", "rawtypes"})
     public boolean shouldEntityAppearGlowing(Entity entity) {
         if (entity.isCurrentlyGlowing()) return true;
         if (player == null) return false;
         if (player.isSpectator() && options.keySpectatorOutlines.isDown() && entity.getType() == EntityType.PLAYER)
             return true;
-        return entity != player && player.hasEffect((Holder) ModMobEffects.SPECTRAL_VISION);
+        return entity != player && player.hasEffect(ModMobEffects.SPECTRAL_VISION);
     }
 }
