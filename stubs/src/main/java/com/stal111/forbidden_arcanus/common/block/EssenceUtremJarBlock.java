@@ -7,14 +7,13 @@ import com.stal111.forbidden_arcanus.common.block.properties.ModBlockStateProper
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 
-public class EssenceUtremJarBlock extends UtremJarBlock implements EntityBlock {
+public class EssenceUtremJarBlock extends UtremJarBlock {
     public EssenceUtremJarBlock(Properties properties) {
         super(properties);
         registerDefaultState(defaultBlockState().setValue(ModBlockStateProperties.ESSENCE_TYPE, EssenceType.AUREAL));
